@@ -1,0 +1,29 @@
+package com.iflytek.aiui.player.players
+
+class RecommendPlaylistsRequest(
+    private val remote: KuwoMusicRemote,
+    private val sort: String,
+    private val page: Int,
+    private val pageSize: Int,
+    private val success: (Any) -> Unit,
+    private val failed: (Int, String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        remote.apply {
+            // sort, pn and rn are always sent, in that order.
+            invokePost(
+                baseHost + "/kuwo/playlist/recommend",
+                commonParams, listOf("sort" to sort, "pn" to page, "rn" to pageSize),
+                {
+                    // The payload is passed on as Any, so callers must cast it; null data reports
+                    // -1.
+                    mGson.fromJson<KuWoRemoteResponse<Any>>(it, RecommendPlaylistsTypeToken().type
+                    ).data?.run {
+                        success(this)
+                    } ?: failed(-1, "get PlayLists is null")
+                },
+                failed
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixrivo.courtyard;
+
+/**
+ * Empty class with no members or behaviour of its own.
+ */
+public class DataBindingTriggerClass {
+
+}

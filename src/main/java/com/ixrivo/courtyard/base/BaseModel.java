@@ -1,0 +1,8 @@
+package com.ixrivo.courtyard.base;
+
+/**
+ * Model基类
+ */
+
+public abstract class BaseModel {
+}

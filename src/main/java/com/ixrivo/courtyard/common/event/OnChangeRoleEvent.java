@@ -1,0 +1,5 @@
+package com.ixrivo.courtyard.common.event;
+
+//修改角色
+public class OnChangeRoleEvent {
+}

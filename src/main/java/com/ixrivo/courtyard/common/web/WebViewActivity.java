@@ -1,0 +1,73 @@
+package com.ixrivo.courtyard.common.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.base.BaseMvpActivity;
+
+/**
+ * 承载WebViewFragment的Activity
+ */
+
+public class WebViewActivity extends BaseMvpActivity {
+
+    private WebViewFragment webViewFragment;
+
+    public static void start(Context context, String url, String title) {
+        start(context, url, title, true);
+    }
+
+    public static void start(Context context, String url, String title, Boolean isNeedNav ) {
+        Intent starter = new Intent(context, WebViewActivity.class);
+        starter.putExtra("keyId", url);
+        starter.putExtra("keyTitle", title);
+        starter.putExtra("isNeedNav", isNeedNav);
+        context.startActivity(starter);
+    }
+
+    public  static Intent getStartIntent(Context context, String url, String title) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("keyId", url);
+        intent.putExtra("keyTitle", title);
+        intent.putExtra("isNeedNav", true);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+
+    @Override
+    protected void initPresenter() {
+
+    }
+
+    protected void initView() {
+
+        webViewFragment = new WebViewFragment();
+        Bundle bundle = getIntent().getExtras();
+        webViewFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,webViewFragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webViewFragment == null) {
+            return;
+        }
+        if (null != webViewFragment.getmAgentWeb()) {
+            if (!webViewFragment.getmAgentWeb().back()) {
+                finish();
+            }
+        }
+    }
+}
