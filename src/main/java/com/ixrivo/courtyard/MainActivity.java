@@ -43,7 +43,7 @@ import com.ixrivo.courtyard.common.event.OnWebLocateResultEvent;
 import com.ixrivo.courtyard.common.push.AliPush;
 import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
-import com.ixrivo.courtyard.util.AndroidBug5497Workaround2;
+import com.ixrivo.courtyard.util.AndroidBug5497Workaround;
 import com.ixrivo.courtyard.util.HandleBackUtil;
 import com.ixrivo.courtyard.util.PicLoader;
 import com.ixrivo.courtyard.util.UserUtil;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
                 .doOnNext((v) -> skipBtn.setText(String.format("%sS 跳过",(waitSecond - v))))
                 .doOnComplete(this::go2Main)
                 .subscribe();
-        AndroidBug5497Workaround2.assistActivity(this);//检测软件盘高度变化
+        AndroidBug5497Workaround.assistActivity(this);//检测软件盘高度变化
         checkUpdate();//app更新
         cacheAd();
         // The ad overlay appears only when a cached image path exists. bootLayout is hidden so the

@@ -99,9 +99,9 @@ public class CourtyardApp extends Application implements Application.ActivityLif
         doInit();
         BaseLib.init(this);
         Log.d("hmmy"," CourtyardApp onCreate(:)-->>"+ UserSp.getInt("environment",1));
-        // Reads the stored environment after BaseLib.init, with 1 as the default when nothing is
-        // stored.
-        Constants.DEBUG = UserSp.getInt("environment",1);
+        // Reads the stored environment after BaseLib.init. When nothing is stored the default is the
+        // system property courtyard.environment (3 = 本机, the stand-in backend), else 1.
+        Constants.DEBUG = UserSp.getInt("environment",Integer.getInteger("courtyard.environment",1));
         HmmyLib.init(this);
         //关闭权限请求框架权限合法验证
         XXPermissions.setCheckMode(false);

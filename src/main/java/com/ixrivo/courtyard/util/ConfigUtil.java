@@ -28,11 +28,13 @@ import java.util.Map;
 public class ConfigUtil {
     public static String QR_BASE;
     static {
-        // The base is chosen by Constants.DEBUG: 0, 1, or any other value.
+        // The base is chosen by Constants.DEBUG: 0, 1, 3, or any other value.
         if (Constants.DEBUG == 0) {
             QR_BASE = "http://qr-test.example/q?q=";
         } else if (Constants.DEBUG == 1) {
             QR_BASE = "https://qr.example/q?q=";
+        } else if (Constants.DEBUG == 3) {
+            QR_BASE = Constants.LOCAL_HOST + "q?q=";
         } else {
             QR_BASE = "http://172.17.100.235/q/index.html?q=";
         }

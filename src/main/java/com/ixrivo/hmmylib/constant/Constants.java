@@ -15,6 +15,14 @@ public class Constants {
    * must be set before UrlConstant is first used.
    */
   public static int DEBUG;
+  /**
+   * 本机环境(3)的地址：后端替身在本机 127.0.0.1:8088 上应答接口和网页。
+   */
+  public static final String LOCAL_HOST = "http://127.0.0.1:8088/";
+  /**
+   * 本机环境里带 Domain-Name 请求头的接口走的第二个地址，同一个后端替身。
+   */
+  public static final String LOCAL_HOST2 = "http://localhost:8088/";
 
   public static final int PAGE_SIZE = 20;
   public static final String DEVICE_TYPE = "Android";

@@ -63,6 +63,9 @@ public class HttpClient {
         } else if (Constants.DEBUG == 2) {
             BASE_URL = "http://172.17.100.233:8088/";
             BASE_URL2 = "http://172.17.100.239:8088/";
+        } else if (Constants.DEBUG == 3) {
+            BASE_URL = Constants.LOCAL_HOST;
+            BASE_URL2 = Constants.LOCAL_HOST2;
         }
     }
 

@@ -10,7 +10,7 @@ public class GardenConstant {
 
     static {
         // Only BASE_WEB_URL is set when DEBUG is 0, so PEOPLE_INVITE and PRODUCT_ADD stay null
-        // then; for values other than 0, 1 or 2 all three stay null.
+        // then; for values other than 0, 1, 2 or 3 all three stay null.
         if (Constants.DEBUG==0){
             BASE_WEB_URL = "http://test.garden-app.example/";
         }else if (Constants.DEBUG == 1){
@@ -19,6 +19,10 @@ public class GardenConstant {
             PRODUCT_ADD = BASE_WEB_URL + "product/add?qId=";
         }else if (Constants.DEBUG == 2){
             BASE_WEB_URL = "http://172.17.100.235/intelligent_courtyard/m/index.html/#/";
+            PEOPLE_INVITE = BASE_WEB_URL + "my/courtyard/people/add?id=";
+            PRODUCT_ADD = BASE_WEB_URL + "product/add?qId=";
+        }else if (Constants.DEBUG == 3){
+            BASE_WEB_URL = Constants.LOCAL_HOST + "app_web/courtyard/#/";
             PEOPLE_INVITE = BASE_WEB_URL + "my/courtyard/people/add?id=";
             PRODUCT_ADD = BASE_WEB_URL + "product/add?qId=";
         }

@@ -9,7 +9,7 @@ public class GardenFragment extends WebViewFragment {
     public static GardenFragment newInstance() {
         GardenFragment fragment = new GardenFragment();
         Bundle bundle = new Bundle();
-        // The start page goes under "keyId"; it is null when DEBUG is none of 0, 1 or 2.
+        // The start page goes under "keyId"; it is null when DEBUG is none of 0, 1, 2 or 3.
         bundle.putString("keyId", GardenConstant.BASE_WEB_URL);
         bundle.putString("keyTitle", "园林");
         bundle.putString("keyDesc", "首页");

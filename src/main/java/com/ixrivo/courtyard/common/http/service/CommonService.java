@@ -84,7 +84,7 @@ public interface CommonService {
      */
     @Headers("Domain-Name: old")
     @POST("commonData/CommonRPCConfigRpc/selectCommonParameterDetailByCodes")
-    Observable<ConfigResult> getConfigData(@Body Map<String, ArrayList<String>> codes);
+    Observable<ConfigResult> getConfigData(@Body Map<String, Object> codes);
 
 
     /**

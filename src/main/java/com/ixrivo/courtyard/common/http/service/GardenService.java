@@ -59,7 +59,7 @@ public interface GardenService {
      * @return 返回花园详情
      */
     @POST("gardenService/GardenObjectRpc/selectGardenOne")
-    Observable<GardenDetailResult> selectGardenOne(@Body HashMap<String, String> paramMap);
+    Observable<GardenDetailResult> selectGardenOne(@Body HashMap<String, Object> paramMap);
 
     /**
      * 打开、关闭 报警推送

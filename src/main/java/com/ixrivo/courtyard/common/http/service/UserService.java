@@ -58,7 +58,7 @@ public interface UserService {
      * @return 返回注册结果
      */
     @POST("memberInfo/MemberLoginRpc/regiestMemberWeixin")
-    Observable<LoginResult> registerByWeiXin(@Body Map<String, String> params);
+    Observable<LoginResult> registerByWeiXin(@Body Map<String, Object> params);
 
     /**
      * 绑定手机号
@@ -67,7 +67,7 @@ public interface UserService {
      * @return 返回注册结果
      */
     @POST("memberInfo/MemberLoginRpc/bandWeChatPhone")
-    Observable<LoginResult> bandWeChatPhone(@Body Map<String, String> params);
+    Observable<LoginResult> bandWeChatPhone(@Body Map<String, Object> params);
 
     /**
      * 登录接口
@@ -164,7 +164,7 @@ public interface UserService {
      * @return 返回企业信息
      */
     @POST("memberInfo/MemberEnterpriseCertificationRpc/findCompanyInfo")
-    Observable<CompanyInfoResult> queryCompanyInfo(@Body Map<String, Integer> params);
+    Observable<CompanyInfoResult> queryCompanyInfo(@Body Map<String, Object> params);
 
 
     /**
@@ -191,7 +191,7 @@ public interface UserService {
      * @return 验证码发送结果
      */
     @POST("memberInfo/MemberLoginRpc/sendBandWeChatPhoneVerify")
-    Observable<BaseHintResult> sendBandWeChatPhoneVerify(@Body Map<String, String> paramMap);
+    Observable<BaseHintResult> sendBandWeChatPhoneVerify(@Body Map<String, Object> paramMap);
 
 
     /**
@@ -277,7 +277,7 @@ public interface UserService {
      * 查看自己企业的名下已认证 未认证的所有企业+加入企业信息
      */
     @POST("memberInfo/MemberManagementRpc/selectMyAndJoinCompany")
-    Observable<EnterpriseListResult> getMyAndJoinEnterprise(@Body Map<String, String> params);
+    Observable<EnterpriseListResult> getMyAndJoinEnterprise(@Body Map<String, Object> params);
 
     /**
      * 修改手机号
@@ -376,7 +376,7 @@ public interface UserService {
      * @return 返回用户信息
      */
     @POST("memberInfo/MemberScanLoginRpc/getWeChatUserInfo")
-    Observable<LoginResult> getWeChatUserInfo(@Body Map<String, String> params);
+    Observable<LoginResult> getWeChatUserInfo(@Body Map<String, Object> params);
 
     /**
      * 扫二维码告诉服务器用户已同意加入企业

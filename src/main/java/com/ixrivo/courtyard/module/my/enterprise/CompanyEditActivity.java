@@ -22,7 +22,7 @@ import com.ixrivo.courtyard.module.my.enterprise.model.CompanyEditBean;
 import com.ixrivo.courtyard.module.my.enterprise.presenter.CompanyEditPresenter;
 import com.ixrivo.courtyard.util.PhotoUtil;
 import com.ixrivo.courtyard.util.PicLoader;
-import com.ixrivo.courtyard.widget.InputDialog;
+import com.ixrivo.courtyard.widget.dialog.InputDialog;
 import com.ixrivo.hmmylib.constant.OssConstants;
 import com.zhihu.matisse.Matisse;
 

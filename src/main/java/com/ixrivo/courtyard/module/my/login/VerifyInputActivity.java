@@ -113,7 +113,7 @@ public class VerifyInputActivity extends BaseMvpActivity<LoginPresenter> impleme
      * NewPasswordActivity only after a successful response, and then this screen closes.
      */
     private void validCode(String code) {
-        HashMap cde = new HashMap<>();
+        HashMap<String, String> cde = new HashMap<>();
         cde.put("phone", phone);
         cde.put("verifyCode", code);
         showLoading();

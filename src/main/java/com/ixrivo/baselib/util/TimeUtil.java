@@ -1,0 +1,18 @@
+package com.ixrivo.baselib.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间工具
+ */
+public class TimeUtil {
+
+    /**
+     * 当前时间，格式 yyyy-MM-dd HH:mm:ss
+     */
+    public static String getNowDatetime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixrivo.voicelib.ui.player;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.android.support.AndroidSupportInjection;
+
+import javax.inject.Inject;
+
+/**
+ * 音乐会员支付页
+ */
+public class PlayerPayFragment extends Fragment {
+    @Inject
+    ViewModelProvider.Factory mViewModelFactory;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        AndroidSupportInjection.inject(this);
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixrivo.courtyard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubbackend.StubBackend;
+
+/**
+ * Shared by the tests: the stand-in backend on 127.0.0.1:8088 (where environment 3 points the
+ * app), and a wait that lets the main looper run while background work finishes.
+ */
+public final class AppTestSupport {
+
+    private static StubBackend backend;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the backend once per test JVM and resets its state for each caller. */
+    public static synchronized StubBackend backend() {
+        if (backend == null) {
+            backend = StubBackend.start(StubBackend.DEFAULT_PORT);
+        }
+        backend.reset();
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Aliyun Mobile Push (com.alibaba.sdk.android.push), not served by the registry: only the members this app calls; it talks to no server.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+/**
+ * vivo vendor channel. The stand-in has no vendor channel: on a vivo device it only logs that the
+ * local channel is used instead.
+ */
+public final class VivoRegister {
+
+    private VivoRegister() {
+    }
+
+    public static void register(Context context) {
+        VendorChannels.note("vivo", "vivo");
+    }
+}
