@@ -2,7 +2,16 @@ package com.ixrivo.courtyard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +26,18 @@ public final class AppTestSupport {
     private static StubBackend backend;
 
     private AppTestSupport() {
+    }
+
+    /**
+     * Robolectric hosts no service process: binds FileDownloader's download service in this one,
+     * as Android would when the app binds it.
+     */
+    public static void hostDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
     }
 
     /** Starts the backend once per test JVM and resets its state for each caller. */

@@ -1,9 +1,18 @@
 package com.ixrivo.courtyard;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.bootpage.BootPageActivity;
 
 import org.junit.Before;
@@ -13,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+/** The boot page: the privacy dialog on a first start, straight on to the main screen later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -22,9 +32,38 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartShowsPrivacyDialog() {
-        BootPageActivity activity = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+    public void agreeStoresConsentAndOpensMain() {
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        String text = ((TextView) dialog.findViewById(R.id.tv_privacy_content)).getText().toString();
+        assertTrue(text, text.contains("《隐私政策》"));
+
+        dialog.findViewById(R.id.tv_privacy_agree).performClick();
+
+        assertFalse(UserSp.getBoolean("courtyard_first", true));
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(boot.isFinishing());
+    }
+
+    @Test
+    public void disagreeClosesAndAsksAgainNextTime() {
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_disagree).performClick();
+
+        assertTrue(boot.isFinishing());
+        assertNull(shadowOf(boot).getNextStartedActivity());
+        assertTrue(UserSp.getBoolean("courtyard_first", true));
+    }
+
+    @Test
+    public void laterStartGoesStraightToMain() {
+        UserSp.putBoolean("courtyard_first", false);
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(boot).getNextStartedActivity().getComponent().getClassName());
     }
 }
