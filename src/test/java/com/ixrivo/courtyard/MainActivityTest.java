@@ -3,16 +3,21 @@ package com.ixrivo.courtyard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +26,7 @@ import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.bootpage.BootPageActivity;
 import com.ixrivo.courtyard.common.event.GoAiuiEvent;
+import com.ixrivo.courtyard.common.web.JavaScriptObject;
 import com.ixrivo.courtyard.module.garden.GardenConstant;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
 import com.ixrivo.hmmylib.constant.UserInfo;
@@ -34,8 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import stubbackend.StubBackend;
 
@@ -74,6 +83,78 @@ public class MainActivityTest {
         WebView web = ((GardenFragment) garden).getmAgentWeb().getWebCreator().getWebView();
         assertEquals(GardenConstant.BASE_WEB_URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(GardenConstant.BASE_WEB_URL.startsWith("http://127.0.0.1:8088/"));
+    }
+
+    @Test
+    public void gardenPageShowsSkeletonUntilLoadedAndErrorOverlayOnFailure() {
+        MainActivity main = agreeAndOpenMain();
+        main.findViewById(R.id.skip_btn).performClick();
+        GardenFragment garden = (GardenFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(GardenFragment.class.getName());
+        WebView web = garden.getmAgentWeb().getWebCreator().getWebView();
+        ShadowWebView shadowWeb = shadowOf(web);
+        assertTrue(shadowWeb.getJavascriptInterface("AndroidObj") instanceof JavaScriptObject);
+        View pageFrame = web;
+        while (pageFrame.getId() != R.id.ske_layout) {
+            pageFrame = (View) pageFrame.getParent();
+        }
+        View errorLayout = garden.getView().findViewById(R.id.errorLayout);
+        assertNull("skeleton stands in for the page while it loads", pageFrame.getParent());
+
+        // The web engine reports the load; Robolectric's WebView fetches nothing itself.
+        shadowWeb.getWebViewClient().onPageStarted(web, GardenConstant.BASE_WEB_URL, null);
+        shadowWeb.getWebChromeClient().onProgressChanged(web, 100);
+        assertNotNull(pageFrame.getParent());
+        assertEquals(View.GONE, errorLayout.getVisibility());
+
+        shadowWeb.getWebViewClient().onReceivedError(web, mainFrameRequest(GardenConstant.BASE_WEB_URL),
+                new WebResourceError() {
+                    @Override
+                    public int getErrorCode() {
+                        return WebViewClient.ERROR_CONNECT;
+                    }
+
+                    @Override
+                    public CharSequence getDescription() {
+                        return "net::ERR_CONNECTION_REFUSED";
+                    }
+                });
+        assertEquals(View.VISIBLE, errorLayout.getVisibility());
+        assertEquals(View.VISIBLE, garden.getView().findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    private static WebResourceRequest mainFrameRequest(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test
