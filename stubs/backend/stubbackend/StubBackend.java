@@ -150,6 +150,7 @@ public class StubBackend {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<String> requestLog = new ArrayList<>();
     private final Map<String, JsonObject> lastBodies = new LinkedHashMap<>();
+    private final Map<String, Call> lastCalls = new LinkedHashMap<>();
 
     private StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -233,6 +234,7 @@ public class StubBackend {
             synchronized (this) {
                 requestLog.add(path);
                 lastBodies.put(path, call.body());
+                lastCalls.put(path, call);
             }
             Handler handler = find(path);
             if (handler == null) {
@@ -416,6 +418,7 @@ public class StubBackend {
                 v.get("content").getAsString(), v.get("forceUpdate").getAsBoolean());
         requestLog.clear();
         lastBodies.clear();
+        lastCalls.clear();
     }
 
     /** Publishes a new latest version: generates its apk and updates downloadUrl, apkSize and md5. */
@@ -483,6 +486,11 @@ public class StubBackend {
     public synchronized JsonObject lastBody(String path) {
         JsonObject o = lastBodies.get(stripSlash(path));
         return o == null ? null : o.deepCopy();
+    }
+
+    /** The last request to path (its headers through header(name)), or null. */
+    public synchronized Call lastCall(String path) {
+        return lastCalls.get(stripSlash(path));
     }
 
     // ------------------------------------------------------------------ seed and generated files

@@ -27,8 +27,10 @@ import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.bootpage.BootPageActivity;
 import com.ixrivo.courtyard.common.event.GoAiuiEvent;
 import com.ixrivo.courtyard.common.web.JavaScriptObject;
+import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.module.garden.GardenConstant;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.voicelib.ui.chat.ChatFragment;
 
@@ -243,5 +245,11 @@ public class MainActivityTest {
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, later.findViewById(R.id.ad_img).getVisibility());
         assertEquals(View.VISIBLE, later.findViewById(R.id.tv_ad_mark).getVisibility());
+
+        later.findViewById(R.id.ad_img).performClick();
+        Intent page = shadowOf(later).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("广告", page.getStringExtra("keyTitle"));
+        assertTrue(page.getStringExtra("keyId").startsWith(Constants.LOCAL_HOST));
     }
 }

@@ -1,0 +1,100 @@
+package com.ixrivo.courtyard.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixrivo.baselib.util.DiskLruCacheUtil;
+import com.ixrivo.baselib.util.UserSp;
+import com.ixrivo.courtyard.AppTestSupport;
+import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
+import com.ixrivo.hmmylib.constant.Constants;
+import com.ixrivo.hmmylib.constant.UserInfo;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubbackend.StubBackend;
+
+/** UserUtil's login data: what it stores, what comes back after a reload, what a logout removes. */
+@RunWith(RobolectricTestRunner.class)
+public class UserUtilTest {
+
+    private StubBackend backend;
+    private String deviceId;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.backend();
+        deviceId = Constants.USER_DEVICE_ID;
+        UserUtil.clearUserInfo();
+        reopenDiskCache();
+    }
+
+    @After
+    public void tearDown() {
+        Constants.USER_DEVICE_ID = deviceId;
+    }
+
+    /** The next DiskLruCacheUtil.get() opens the cache anew from this app's cache dir. */
+    private static void reopenDiskCache() throws Exception {
+        Field instance = DiskLruCacheUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A login reply for the backend's member 10001. */
+    private LoginResult login(String token) {
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("wyToken", "wy-token");
+        data.add("member", backend.member(10001));
+        return new Gson().fromJson(StubBackend.envelope(1, "成功", data), LoginResult.class);
+    }
+
+    @Test
+    public void savedLoginComesBackFromDiskCacheAfterReload() throws Exception {
+        String token = backend.issueToken(10001);
+        UserUtil.saveUserInfo(login(token), false);
+
+        // a process restart: memory is empty and the disk cache is opened again
+        UserInfo.get().setToken(null);
+        UserInfo.get().setMemberId(0);
+        UserInfo.get().setNickName(null);
+        reopenDiskCache();
+        GlobalInfoUtil.getInstance().setRefreshLoginBack(false);
+        UserUtil.fetchUserInfo("device-1", false);
+
+        // applied from the cache before the refresh answers
+        assertEquals(10001, UserInfo.get().getMemberId());
+        assertEquals("庭院用户", UserInfo.get().getNickName());
+        assertEquals(token, UserInfo.get().getToken());
+        AppTestSupport.waitFor("the refresh", 5000, () -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
+    }
+
+    @Test
+    public void clearUserInfoLogsOutAndRemovesStoredTokens() {
+        UserUtil.saveUserInfo(login("token-1"), false);
+        UserUtil.clearUserInfo();
+
+        assertFalse(UserUtil.checkLogin());
+        assertEquals("", UserInfo.get().getToken());
+        assertEquals("", UserSp.getString("key_token"));
+        assertEquals("", UserSp.getString("key_wy_token"));
+    }
+
+    @Test
+    public void savedDeviceIdComesBackFromUserSp() {
+        UserUtil.saveDeviceId("device-1");
+        Constants.USER_DEVICE_ID = "";
+
+        assertEquals("device-1", UserUtil.getDeviceid());
+        assertEquals("device-1", Constants.USER_DEVICE_ID);
+    }
+}
