@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.common.web.WebViewFragment;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A page opened in its own screen: back walks the page history first, then closes. */
+/** A page opened in its own screen under its title: back walks the page history first, then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -33,6 +34,7 @@ public class WebViewActivityTest {
         WebView web = fragment.getmAgentWeb().getWebCreator().getWebView();
         ShadowWebView shadowWeb = shadowOf(web);
         assertEquals(url, shadowWeb.getLastLoadedUrl());
+        assertEquals("资讯", ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString());
 
         shadowWeb.setCanGoBack(true);
         activity.onBackPressed();

@@ -40,6 +40,11 @@ public class WebViewActivity extends BaseMvpActivity {
         return R.layout.activity_web;
     }
 
+    @Override
+    protected String getPageTitle() {
+        return getIntent().getStringExtra("keyTitle");
+    }
+
 
     @Override
     protected void initPresenter() {
