@@ -61,6 +61,16 @@ public class StubBackend {
         Reply handle(Call call) throws Exception;
     }
 
+    /**
+     * A group of endpoints with its own state, in its own file beside this one: it registers its
+     * routes once and is reset with the backend (seed is seed.json; area files may load their own).
+     */
+    public interface Area {
+        void register(StubBackend backend);
+
+        void reset(StubBackend backend, JsonObject seed);
+    }
+
     /** One incoming request: path (without the leading '/'), headers, JSON body. */
     public static final class Call {
         public final String method;
@@ -151,6 +161,7 @@ public class StubBackend {
     private final List<String> requestLog = new ArrayList<>();
     private final Map<String, JsonObject> lastBodies = new LinkedHashMap<>();
     private final Map<String, Call> lastCalls = new LinkedHashMap<>();
+    private final List<Area> areas = new ArrayList<>();
 
     private StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -198,6 +209,21 @@ public class StubBackend {
         route("commonData/CommonVersionRpc/selectAppLatestVersion", this::selectAppLatestVersion);
         routePrefix("files/", this::file);
         routePrefix("app_web/courtyard/", this::webPage);
+    }
+
+    private void area(Area area) {
+        areas.add(area);
+        area.register(this);
+    }
+
+    /** The registered area of the given class (tests reach its state through it). */
+    public synchronized <T extends Area> T area(Class<T> type) {
+        for (Area a : areas) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        throw new IllegalArgumentException("no area " + type.getName());
     }
 
     /** Adds or replaces the handler of an exact path (without the leading '/'). */
@@ -419,6 +445,9 @@ public class StubBackend {
         requestLog.clear();
         lastBodies.clear();
         lastCalls.clear();
+        for (Area a : areas) {
+            a.reset(this, seed);
+        }
     }
 
     /** Publishes a new latest version: generates its apk and updates downloadUrl, apkSize and md5. */
@@ -465,6 +494,16 @@ public class StubBackend {
     /** The live member record (edits change what the backend answers); null when unknown. */
     public synchronized JsonObject member(int memberId) {
         return members.get(memberId);
+    }
+
+    /** The live member records, in memberId order of insertion. */
+    public synchronized List<JsonObject> members() {
+        return new ArrayList<>(members.values());
+    }
+
+    /** Adds or replaces a member record (its memberId is the key). */
+    public synchronized void putMember(JsonObject member) {
+        members.put(member.get("memberId").getAsInt(), member);
     }
 
     /** Adds or replaces a served file under files/<name>; returns its URL. */
@@ -515,8 +554,18 @@ public class StubBackend {
         }
     }
 
+    /** Another seed file beside seed.json (stubs/backend/<name>), with "{base}" replaced. */
+    public JsonObject loadSeed(String name) {
+        try {
+            byte[] bytes = Files.readAllBytes(Paths.get(SEED_PATH).resolveSibling(name));
+            return withBase(JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A copy of json with every "{base}" in its strings replaced by this server's base URL. */
-    private JsonElement withBase(JsonElement json) {
+    public JsonElement withBase(JsonElement json) {
         return JsonParser.parseString(GSON.toJson(json).replace("{base}", base));
     }
 

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
+import com.ixrivo.courtyard.util.UserUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
@@ -47,6 +51,17 @@ public final class AppTestSupport {
         }
         backend.reset();
         return backend;
+    }
+
+    /** Logs the backend's member in as a login reply would (UserUtil.saveUserInfo); returns the token. */
+    public static String login(StubBackend backend, int memberId) {
+        String token = backend.issueToken(memberId);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("wyToken", "wy-token");
+        data.add("member", backend.member(memberId));
+        UserUtil.saveUserInfo(new Gson().fromJson(StubBackend.envelope(1, "成功", data), LoginResult.class), false);
+        return token;
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

@@ -239,7 +239,8 @@ public class MainActivityTest {
                 () -> backend.requestCount("files/ad1.png") > 0 && backend.requestCount("files/ad2.png") > 0);
         AppTestSupport.waitFor("files written", 5000, () -> {
             java.io.File[] files = new java.io.File(first.getCacheDir(), "adFile").listFiles();
-            return files != null && files.length == 2;
+            // FileDownloader writes <name>.temp first, then renames it
+            return files != null && files.length == 2 && !files[0].getName().contains(".") && !files[1].getName().contains(".");
         });
 
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
