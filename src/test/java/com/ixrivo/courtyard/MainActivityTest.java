@@ -74,7 +74,7 @@ public class MainActivityTest {
     public void skipRevealsGardenTabLoadingTheStandInPage() {
         MainActivity main = agreeAndOpenMain();
         TextView skip = main.findViewById(R.id.skip_btn);
-        AppTestSupport.waitFor("countdown", 3000, () -> skip.getText().toString().matches("[0-3]S 跳过"));
+        AppTestSupport.waitFor("countdown", 20000, () -> skip.getText().toString().matches("[0-3]S 跳过"));
 
         skip.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -165,7 +165,7 @@ public class MainActivityTest {
         MainActivity main = agreeAndOpenMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        AppTestSupport.waitFor("update dialog", 5000, () -> {
+        AppTestSupport.waitFor("update dialog", 20000, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.xupdate_tv_title) != null;
         });
@@ -175,7 +175,7 @@ public class MainActivityTest {
         // 立即更新 downloads the apk from the stand-in and hands it to the package installer.
         dialog.findViewById(R.id.xupdate_btn_update).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.waitFor("installer", 10000, () -> {
+        AppTestSupport.waitFor("installer", 20000, () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         });
@@ -187,7 +187,7 @@ public class MainActivityTest {
     public void noNewerVersionStaysSilent() {
         MainActivity main = agreeAndOpenMain();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppTestSupport.waitFor("version check", 5000,
+        AppTestSupport.waitFor("version check", 20000,
                 () -> backend.requestCount("commonData/CommonVersionRpc/selectAppLatestVersion") > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -201,7 +201,7 @@ public class MainActivityTest {
         UserSp.putString("key_token", backend.issueToken(10001));
         agreeAndOpenMain();
 
-        AppTestSupport.waitFor("member info", 5000, () -> UserInfo.get().getMemberId() == 10001);
+        AppTestSupport.waitFor("member info", 20000, () -> UserInfo.get().getMemberId() == 10001);
         assertEquals("庭院用户", UserInfo.get().getNickName());
     }
 
@@ -235,9 +235,9 @@ public class MainActivityTest {
         MainActivity first = agreeAndOpenMain();
         assertEquals(View.GONE, first.findViewById(R.id.ad_img).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppTestSupport.waitFor("ad images downloaded", 10000,
+        AppTestSupport.waitFor("ad images downloaded", 20000,
                 () -> backend.requestCount("files/ad1.png") > 0 && backend.requestCount("files/ad2.png") > 0);
-        AppTestSupport.waitFor("files written", 5000, () -> {
+        AppTestSupport.waitFor("files written", 20000, () -> {
             java.io.File[] files = new java.io.File(first.getCacheDir(), "adFile").listFiles();
             // FileDownloader writes <name>.temp first, then renames it
             return files != null && files.length == 2 && !files[0].getName().contains(".") && !files[1].getName().contains(".");

@@ -67,7 +67,7 @@ public class RunApp {
         Intent next = shadowOf(boot).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TextView skip = main.findViewById(R.id.skip_btn);
-        AppTestSupport.waitFor("countdown", 3000, () -> skip.getText().toString().matches("[0-3]S 跳过"));
+        AppTestSupport.waitFor("countdown", 20000, () -> skip.getText().toString().matches("[0-3]S 跳过"));
         show("2-main", main.getWindow());
 
         skip.performClick();

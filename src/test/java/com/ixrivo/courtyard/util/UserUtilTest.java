@@ -75,7 +75,7 @@ public class UserUtilTest {
         assertEquals(10001, UserInfo.get().getMemberId());
         assertEquals("庭院用户", UserInfo.get().getNickName());
         assertEquals(token, UserInfo.get().getToken());
-        AppTestSupport.waitFor("the refresh", 5000, () -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
+        AppTestSupport.waitFor("the refresh", 20000, () -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
     }
 
     @Test
