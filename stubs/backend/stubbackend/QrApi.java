@@ -1,0 +1,167 @@
+// Stand-in for the QR endpoints of the app's backend (not the real server): the QR code registry
+// (AppServer/getAllList, AppserviceRpc/getByCode), the company behind an invitation
+// (queryCompanyInfoOne), join requests by invitation (verificationQrCode, kept here until the
+// company's owner reviews them) and devices by QR code (selectQrCodeDeviceInfo). Seed: qr.json.
+package stubbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubbackend.StubBackend.Call;
+import stubbackend.StubBackend.Reply;
+
+public class QrApi implements StubBackend.Area {
+
+    private StubBackend backend;
+    private JsonArray apps;
+    private JsonArray services;
+    private JsonArray companies;
+    private JsonArray devices;
+    /** Join requests {memberId, sessionId, companyId, remark, status 0 = waiting for review}. */
+    private final List<JsonObject> applications = new ArrayList<>();
+
+    @Override
+    public void register(StubBackend backend) {
+        this.backend = backend;
+        route("AppServer/getAllList", this::getAllList);
+        route("qrcode-service/qrcodeSystem/AppserviceRpc/getByCode", this::getByCode);
+        route("memberInfo/MemberManagementRpc/queryCompanyInfoOne", this::queryCompanyInfoOne);
+        route("memberInfo/MemberManagementRpc/verificationQrCode", this::verificationQrCode);
+        route("gardenService/DeviceRpc/selectQrCodeDeviceInfo", this::selectQrCodeDeviceInfo);
+    }
+
+    /** The state is guarded by the backend's lock (reset runs under it too). */
+    private void route(String path, StubBackend.Handler handler) {
+        backend.route(path, call -> {
+            synchronized (backend) {
+                return handler.handle(call);
+            }
+        });
+    }
+
+    @Override
+    public void reset(StubBackend backend, JsonObject seed) {
+        JsonObject qr = backend.loadSeed("qr.json");
+        apps = qr.getAsJsonArray("apps");
+        services = qr.getAsJsonArray("services");
+        companies = qr.getAsJsonArray("companies");
+        devices = qr.getAsJsonArray("devices");
+        applications.clear();
+    }
+
+    /** The join requests received, oldest first (copies). */
+    public List<JsonObject> applications() {
+        synchronized (backend) {
+            List<JsonObject> copy = new ArrayList<>();
+            for (JsonObject a : applications) {
+                copy.add(a.deepCopy());
+            }
+            return copy;
+        }
+    }
+
+    /** {appName, appCode, appStatus, controllerName}: the apps matching every non-empty field. */
+    private Reply getAllList(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : apps) {
+            JsonObject app = e.getAsJsonObject();
+            if (matches(app, call, "appName") && matches(app, call, "appCode") && matches(app, call, "appStatus")) {
+                list.add(app.deepCopy());
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** By name {appServiceName, ...} or by code {appServiceCode, appCode}: one service. */
+    private Reply getByCode(Call call) {
+        for (JsonElement e : services) {
+            JsonObject service = e.getAsJsonObject();
+            if (matches(service, call, "appServiceName") && matches(service, call, "appServiceCode")
+                    && matches(service, call, "appCode") && matches(service, call, "appServiceStatus")) {
+                return Reply.ok(service.deepCopy());
+            }
+        }
+        return Reply.envelope(StubBackend.CODE_FAIL, "二维码服务不存在", JsonNull.INSTANCE);
+    }
+
+    /** {companyId}: the company, from the members' companies or the seed's. */
+    private Reply queryCompanyInfoOne(Call call) {
+        JsonObject company = company(call.str("companyId"));
+        if (company == null) {
+            return Reply.envelope(StubBackend.CODE_FAIL, "企业不存在", JsonNull.INSTANCE);
+        }
+        return Reply.ok(company.deepCopy());
+    }
+
+    /** {memberId, sessionId, companyId, remark}: records the signed-in member's join request. */
+    private Reply verificationQrCode(Call call) {
+        JsonObject member = backend.memberOf(call);
+        if (member == null) {
+            return StubBackend.loginExpired();
+        }
+        String companyId = call.str("companyId");
+        if (company(companyId) == null) {
+            return Reply.envelope(StubBackend.CODE_FAIL, "企业不存在", JsonNull.INSTANCE);
+        }
+        JsonArray own = member.getAsJsonArray("companyDtoIDs");
+        for (JsonElement id : own == null ? new JsonArray() : own) {
+            if (id.getAsString().equals(companyId)) {
+                return Reply.envelope(StubBackend.CODE_FAIL, "您已是该企业成员", JsonNull.INSTANCE);
+            }
+        }
+        JsonObject application = new JsonObject();
+        application.add("memberId", member.get("memberId"));
+        application.addProperty("sessionId", call.str("sessionId"));
+        application.addProperty("companyId", Integer.parseInt(companyId));
+        application.addProperty("remark", call.str("remark"));
+        application.addProperty("status", 0);
+        applications.add(application);
+        return Reply.ok(JsonNull.INSTANCE);
+    }
+
+    /** {deviceDto: {qrCode}}: the devices carrying that QR code. */
+    private Reply selectQrCodeDeviceInfo(Call call) {
+        JsonElement dto = call.body().get("deviceDto");
+        JsonElement qrCode = dto != null && dto.isJsonObject() ? dto.getAsJsonObject().get("qrCode") : null;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : devices) {
+            if (qrCode != null && !qrCode.isJsonNull() && qrCode.getAsString().equals(e.getAsJsonObject().get("qrCode").getAsString())) {
+                list.add(e.deepCopy());
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    private JsonObject company(String companyId) {
+        if (companyId == null) {
+            return null;
+        }
+        for (JsonObject m : backend.members()) {
+            JsonElement c = m.get("currentCompany");
+            if (c != null && c.isJsonObject() && companyId.equals(c.getAsJsonObject().get("companyId").getAsString())) {
+                return c.getAsJsonObject();
+            }
+        }
+        for (JsonElement e : companies) {
+            if (companyId.equals(e.getAsJsonObject().get("companyId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The request leaves the field empty or out, or it equals the entry's. */
+    private static boolean matches(JsonObject entry, Call call, String field) {
+        String asked = call.str(field);
+        if (asked == null || asked.isEmpty()) {
+            return true;
+        }
+        JsonElement own = entry.get(field);
+        return own != null && asked.equals(own.getAsString());
+    }
+}
