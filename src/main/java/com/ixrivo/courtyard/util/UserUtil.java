@@ -16,6 +16,7 @@ import com.ixrivo.courtyard.common.event.OnSendLoginDataToWebEvent;
 import com.ixrivo.courtyard.common.event.OnUserInfoChangeEvent;
 import com.ixrivo.courtyard.common.http.BaseObserver;
 import com.ixrivo.courtyard.common.http.HttpUtil;
+import com.ixrivo.courtyard.common.http.NormalObserver;
 import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.courtyard.module.my.login.bean.MemberBean;
 import com.ixrivo.courtyard.module.my.login.bean.RefreshResult;
@@ -51,11 +52,11 @@ public class UserUtil {
         map.put("deviceType","Android");
         HttpUtil.userApi().refreshLoginToken(map)
                 .compose(RxScheduler.Obs_io_main())
-                .subscribe(new BaseObserver<RefreshResult>() {
+                .subscribe(new NormalObserver<RefreshResult>() {
                     @Override
                     public void onSuccess(RefreshResult data) {
 
-                        // The refresh response carries only member data. The tokens are therefore
+                        // Every result code arrives here. The refresh response carries only member data. The tokens are therefore
                         // reused, taken from memory first and from stored preferences when memory
                         // is empty.
                         if (data.getResultCode()==1){
@@ -100,7 +101,7 @@ public class UserUtil {
     }
 
     /**
-     * Resets in-memory fields and the stored tokens. The keyUserInfo disk cache, key_member_id and
+     * Resets in-memory fields, the stored tokens and the keyUserInfo disk cache. key_member_id and
      * key_phoneNumber are not removed here. Sex and realNameRemark are not reset.
      */
     public static void clearUserInfo() {
@@ -117,6 +118,7 @@ public class UserUtil {
         UserInfo.get().setCompanyAuthStatus(0);
         UserSp.removeString("key_token");
         UserSp.removeString("key_wy_token");
+        DiskLruCacheUtil.get().put("keyUserInfo", null);
     }
 
     public static void updatePhotoUrl(String photoUrl) {

@@ -41,9 +41,9 @@ public class Constants {
   public static final String FIRST_IN_KEY = "courtyard_first";
   public static final String SYSTEM_CODE = "wisdom_yard";
   /**
-   * Mutable; "def" holds until a real id is assigned.
+   * Mutable; empty until a real id is assigned, so UserUtil.getDeviceid falls back to the stored one.
    */
-  public static String USER_DEVICE_ID = "def";
+  public static String USER_DEVICE_ID = "";
 
   public static final String SYSTEM_SCHEME = "hmmycourtyard";
   public static final String SYSTEM_AUTH_CODE = "YOUR_SYSTEM_AUTH_CODE";

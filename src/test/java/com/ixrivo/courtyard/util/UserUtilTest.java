@@ -12,7 +12,10 @@ import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,10 +92,35 @@ public class UserUtilTest {
         assertEquals("", UserSp.getString("key_wy_token"));
     }
 
+    /** A process restart: memory is empty, the disk cache is opened again. */
+    private static void restart() throws Exception {
+        UserInfo.get().setToken(null);
+        UserInfo.get().setMemberId(0);
+        reopenDiskCache();
+        GlobalInfoUtil.getInstance().setRefreshLoginBack(false);
+    }
+
     @Test
-    public void savedDeviceIdComesBackFromUserSp() {
+    public void expiredTokenAtStartLogsOutAndStaysOutOnNextStart() throws Exception {
+        backend.expireToken(AppTestSupport.login(backend, 10001));
+
+        restart();
+        UserUtil.fetchUserInfo("device-1", true);
+        AppTestSupport.waitFor("the refresh", 5000, () -> GlobalInfoUtil.getInstance().isRefreshLoginBack());
+        assertFalse(UserUtil.checkLogin());
+
+        restart();
+        UserUtil.fetchUserInfo("device-1", true);
+        assertFalse(UserUtil.checkLogin());
+    }
+
+    @Test
+    public void savedDeviceIdComesBackFromUserSpAfterRestart() throws Exception {
         UserUtil.saveDeviceId("device-1");
-        Constants.USER_DEVICE_ID = "";
+        // a restart: the field holds what the class starts with
+        ClassLoader fresh = new URLClassLoader(new URL[]{new File("target/classes").toURI().toURL()},
+                ClassLoader.getPlatformClassLoader());
+        Constants.USER_DEVICE_ID = (String) fresh.loadClass(Constants.class.getName()).getField("USER_DEVICE_ID").get(null);
 
         assertEquals("device-1", UserUtil.getDeviceid());
         assertEquals("device-1", Constants.USER_DEVICE_ID);
