@@ -183,7 +183,7 @@ public class PasswordLoginActivity extends BaseMvpActivity<LoginPresenter> imple
 
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start(PasswordLoginActivity.this, "https://courtyard-app.example/app_web/courtyard/#/my/setting/user-privacy", "隐私政策");
+                WebViewActivity.start(PasswordLoginActivity.this, UrlConstant.PRIVACY_POLICY, "隐私政策");
             }
         }, 14, 20, 0);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.

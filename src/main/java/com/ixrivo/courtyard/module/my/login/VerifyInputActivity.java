@@ -63,7 +63,7 @@ public class VerifyInputActivity extends BaseMvpActivity<LoginPresenter> impleme
         mPresenter.attachView(this);
     }
 
-    @OnClick({R.id.login_btn})
+    @OnClick({R.id.tv_retry, R.id.login_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_retry:

@@ -21,6 +21,8 @@ public class VerifyInputActivity_ViewBinding implements Unbinder {
 
   private View loginBtnView;
 
+  private View tvRetryView;
+
   public VerifyInputActivity_ViewBinding(VerifyInputActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -34,8 +36,6 @@ public class VerifyInputActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_btn, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.login_btn, "field 'btnLogin'", TextView.class);
     loginBtnView = view;
-    // Only login_btn gets a click listener here, so onViewClicked receives clicks from that view
-    // alone.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,10 +43,18 @@ public class VerifyInputActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_retry, "method 'onViewClicked'");
+    tvRetryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   /**
-   * Nulls the fields and detaches the single listener so the views stop referencing the activity.
+   * Nulls the fields and detaches the listeners so the views stop referencing the activity.
    */
   @Override
   public void unbind() {
@@ -60,5 +68,7 @@ public class VerifyInputActivity_ViewBinding implements Unbinder {
 
     loginBtnView.setOnClickListener(null);
     loginBtnView = null;
+    tvRetryView.setOnClickListener(null);
+    tvRetryView = null;
   }
 }

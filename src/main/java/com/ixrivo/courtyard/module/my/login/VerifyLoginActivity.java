@@ -175,7 +175,7 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebViewActivity.start(VerifyLoginActivity.this, "https://app.example/app_web/courtyard/#/my/setting/user-privacy", "隐私政策");
+                WebViewActivity.start(VerifyLoginActivity.this, UrlConstant.PRIVACY_POLICY, "隐私政策");
 
             }
 

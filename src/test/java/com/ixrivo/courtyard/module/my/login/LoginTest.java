@@ -61,27 +61,31 @@ public class LoginTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A tap; the looper then runs, as ButterKnife's click debounce waits for it. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    void waitToast(String text) {
-        try {
+    static void waitToast(String text) {
         AppTestSupport.waitFor("toast " + text, 5000, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) { throw new AssertionError(ShadowToast.getTextOfLatestToast() + " " + backend.requests(), e); }
     }
 
     /** The screen LoginActivity.start opens, with the agreement ticked. */
     private PasswordLoginActivity passwordLogin() {
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
-        login.findViewById(R.id.user_check_frame).performClick();
+        click(login, R.id.user_check_frame);
         return login;
     }
 
     private void loginWith(PasswordLoginActivity login, String password) {
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
     }
 
     @Test
@@ -89,7 +93,7 @@ public class LoginTest {
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         MainActivity main = next(boot);
-        main.findViewById(R.id.skip_btn).performClick();
+        click(main, R.id.skip_btn);
         GardenFragment garden = (GardenFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(GardenFragment.class.getName());
         WebView web = garden.getmAgentWeb().getWebCreator().getWebView();
@@ -97,7 +101,7 @@ public class LoginTest {
 
         ((JavaScriptObject) shadowOf(web).getJavascriptInterface("AndroidObj")).goLoginAction();
         PasswordLoginActivity login = next(main);
-        login.findViewById(R.id.user_check_frame).performClick();
+        click(login, R.id.user_check_frame);
 
         loginWith(login, "wrong-password");
         waitToast("账号或密码错误");
@@ -116,23 +120,23 @@ public class LoginTest {
     @Test
     public void smsLoginTakesTheSentCodeAndRefusesAWrongOne() throws Exception {
         PasswordLoginActivity login = passwordLogin();
-        login.findViewById(R.id.tv_verify_login).performClick();
+        click(login, R.id.tv_verify_login);
         VerifyLoginActivity verifyLogin = next(login);
-        verifyLogin.findViewById(R.id.user_check_frame).performClick();
+        click(verifyLogin, R.id.user_check_frame);
         type(verifyLogin, R.id.et_phone, PHONE);
-        verifyLogin.findViewById(R.id.login_btn).performClick();
+        click(verifyLogin, R.id.login_btn);
         AppTestSupport.waitFor("code sent", 5000, () -> shadowOf(verifyLogin).peekNextStartedActivity() != null);
         VerifyInputActivity input = next(verifyLogin);
         String code = backend.area(LoginApi.class).lastCode(PHONE);
 
         EditText codeField = (EditText) ((ViewGroup) input.findViewById(R.id.phone_code)).getChildAt(1);
         codeField.setText(code.equals("000000") ? "111111" : "000000");
-        input.findViewById(R.id.login_btn).performClick();
+        click(input, R.id.login_btn);
         waitToast("验证码错误");
         assertFalse(UserUtil.checkLogin());
 
         codeField.setText(code);
-        input.findViewById(R.id.login_btn).performClick();
+        click(input, R.id.login_btn);
         AppTestSupport.waitFor("login", 5000, () -> UserUtil.checkLogin());
         assertEquals(10001, UserInfo.get().getMemberId());
     }
@@ -140,24 +144,24 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetWithTheCodeThenLogsIn() throws Exception {
         PasswordLoginActivity login = passwordLogin();
-        login.findViewById(R.id.btn_forget_password).performClick();
+        click(login, R.id.btn_forget_password);
         ForgetPasswordActivity forget = next(login);
         type(forget, R.id.et_phone, PHONE);
-        forget.findViewById(R.id.login_btn).performClick();
+        click(forget, R.id.login_btn);
         AppTestSupport.waitFor("code sent", 5000, () -> shadowOf(forget).peekNextStartedActivity() != null);
         VerifyInputActivity input = next(forget);
 
         ((EditText) ((ViewGroup) input.findViewById(R.id.phone_code)).getChildAt(1))
                 .setText(backend.area(LoginApi.class).lastCode(PHONE));
-        input.findViewById(R.id.login_btn).performClick();
+        click(input, R.id.login_btn);
         AppTestSupport.waitFor("code checked", 5000, () -> shadowOf(input).peekNextStartedActivity() != null);
         NewPasswordActivity newPassword = next(input);
         type(newPassword, R.id.et_password, "new-secret");
         type(newPassword, R.id.et_confirm_password, "new-secret");
-        newPassword.findViewById(R.id.login_btn).performClick();
+        click(newPassword, R.id.login_btn);
         AppTestSupport.waitFor("password set", 5000, () -> shadowOf(newPassword).peekNextStartedActivity() != null);
         PasswordLoginActivity again = next(newPassword);
-        again.findViewById(R.id.user_check_frame).performClick();
+        click(again, R.id.user_check_frame);
 
         loginWith(again, "courtyard123");
         waitToast("账号或密码错误");
