@@ -224,15 +224,20 @@ public class LoginApi implements StubBackend.Area {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The request's code is the last one sent to its phone: true, and it is used up. */
     private boolean useCode(Call call) {
-        String phone = call.str("phone");
-        String code = codes.get(phone);
-        if (code == null || !code.equals(call.str("verifyCode"))) {
-            return false;
+        return useCode(call.str("phone"), call.str("verifyCode"));
+    }
+
+    /** The code is the last one sent to the phone: true, and it is used up (other areas' endpoints too). */
+    public boolean useCode(String phone, String code) {
+        synchronized (backend) {
+            String sent = codes.get(phone);
+            if (sent == null || !sent.equals(code)) {
+                return false;
+            }
+            codes.remove(phone);
+            return true;
         }
-        codes.remove(phone);
-        return true;
     }
 
     private JsonObject memberByTel(String phone) {

@@ -56,9 +56,9 @@ public class UserUtil {
                     @Override
                     public void onSuccess(RefreshResult data) {
 
-                        // Every result code arrives here. The refresh response carries only member data. The tokens are therefore
-                        // reused, taken from memory first and from stored preferences when memory
-                        // is empty.
+                        // Every result code arrives here, 1001 included. The refresh response
+                        // carries only member data. The tokens are therefore reused, taken from
+                        // memory first and from stored preferences when memory is empty.
                         if (data.getResultCode()==1){
                             LoginResult loginResult = new LoginResult();
                             LoginResult.DataBean dataTmp = new LoginResult.DataBean();
