@@ -210,6 +210,7 @@ public class StubBackend {
         routePrefix("files/", this::file);
         routePrefix("app_web/courtyard/", this::webPage);
         area(new QrApi());
+        area(new LoginApi());
     }
 
     private void area(Area area) {
