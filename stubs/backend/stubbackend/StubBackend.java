@@ -78,14 +78,17 @@ public class StubBackend {
         public final String query;
         public final HttpExchange exchange;
         public final String bodyText;
+        /** The body as sent (uploads are binary). */
+        public final byte[] bodyBytes;
         private JsonObject body;
 
-        Call(HttpExchange exchange, String path, String bodyText) {
+        Call(HttpExchange exchange, String path, byte[] bodyBytes) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = path;
             this.query = exchange.getRequestURI().getRawQuery();
-            this.bodyText = bodyText;
+            this.bodyBytes = bodyBytes;
+            this.bodyText = new String(bodyBytes, StandardCharsets.UTF_8);
         }
 
         public String header(String name) {
@@ -209,6 +212,7 @@ public class StubBackend {
         route("commonData/CommonVersionRpc/selectAppLatestVersion", this::selectAppLatestVersion);
         routePrefix("files/", this::file);
         routePrefix("app_web/courtyard/", this::webPage);
+        area(new CompanyApi());
     }
 
     private void area(Area area) {
@@ -255,8 +259,7 @@ public class StubBackend {
         String path = "";
         try {
             path = stripSlash(requestPath(ex.getRequestURI()));
-            String bodyText = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-            Call call = new Call(ex, path, bodyText);
+            Call call = new Call(ex, path, readAll(ex.getRequestBody()));
             synchronized (this) {
                 requestLog.add(path);
                 lastBodies.put(path, call.body());

@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.common.oss;
 
 import com.ixrivo.baselib.util.HLog;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.OssConstants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 
@@ -32,6 +33,10 @@ public class OssUtil {
     }
 
     public static String getPhotoUrl(String bucketName, UploadBean upLoadBean) {
+        if (Constants.DEBUG == 3) {
+            // 本机环境：后端替身按路径 oss/<bucket>/<objKey> 收存对象
+            return Constants.LOCAL_HOST + "oss/" + bucketName + "/" + upLoadBean.getObjKey();
+        }
         return "https://" + bucketName + "." + OssConstants.ENDPOINT + "/" + upLoadBean.getObjKey();
     }
 

@@ -111,9 +111,8 @@ public class EnterpriseListActivity extends BaseListActivity<CompanyKeyBean> imp
     @Override
     public void chooseCompanyActionSuccess(int position) {
         CompanyKeyBean keyBean = (CompanyKeyBean) adapter.getData().get(position);
-        CompanyResult result = new CompanyResult();
-        result.setCompanyId(keyBean.getCompanyId());
-        result.setCompanyName(keyBean.getCompanyName());
+        // The chosen account becomes the current company; its key goes into the $_Account_Key header.
+        GlobalInfoUtil.getInstance().setCurrentCompanyResult(keyBean);
         showToast("切换成功");
 
         // Exactly one row ends up flagged as current: the chosen one is set and every other row is

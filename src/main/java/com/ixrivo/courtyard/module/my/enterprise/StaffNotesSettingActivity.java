@@ -138,8 +138,7 @@ public class StaffNotesSettingActivity extends BaseMvpActivity implements StaffN
     }
     @Override
     public void setNotesSuccess(String message) {
-        // finishActivity closes an activity this one started with request code 101, not this
-        // activity itself.
-        finishActivity(101);
+        setResult(RESULT_OK);
+        finish();
     }
 }
