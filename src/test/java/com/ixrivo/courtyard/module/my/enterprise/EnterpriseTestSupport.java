@@ -44,6 +44,10 @@ final class EnterpriseTestSupport {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
