@@ -107,9 +107,22 @@ public class CompanyApi implements StubBackend.Area {
                 }
             }
             for (Map.Entry<String, JsonElement> e : own.getAsJsonObject("companies").entrySet()) {
-                JsonObject company = companies.get(Integer.parseInt(e.getKey()));
+                int id = Integer.parseInt(e.getKey());
+                JsonObject company = companies.computeIfAbsent(id, k -> new JsonObject());
+                company.addProperty("companyId", id);
                 for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) {
                     company.add(f.getKey(), f.getValue());
+                }
+                JsonElement ids = company.remove("members");
+                if (ids != null) {
+                    members.put(id, new ArrayList<>());
+                    for (JsonElement m : ids.getAsJsonArray()) {
+                        members.get(id).add(m.getAsInt());
+                        JsonArray joined = backend.member(m.getAsInt()).getAsJsonArray("companyDtoIDs");
+                        if (!joined.contains(new JsonPrimitive(id))) {
+                            joined.add(id);
+                        }
+                    }
                 }
             }
             for (JsonElement e : own.getAsJsonArray("applications")) {
