@@ -1,15 +1,17 @@
 package com.ixrivo.courtyard.common.push;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.ixrivo.courtyard.R;
 
 import java.util.Map;
 
 /**
- * Opened by the push SDK when a notification is tapped. The empty callback leaves extraMap unused,
- * so only the layout shows.
+ * Opened by the push SDK when a notification is tapped: opens the page its extras link to, then
+ * closes.
  */
 public class PopupPushActivity extends AndroidPopupActivity {
 
@@ -27,5 +29,10 @@ public class PopupPushActivity extends AndroidPopupActivity {
      */
     @Override
     protected void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
+        Intent intent = PushUtil.get().getLinkIntent(this, JSON.toJSONString(extraMap));
+        if (intent != null) {
+            startActivity(intent);
+        }
+        finish();
     }
 }

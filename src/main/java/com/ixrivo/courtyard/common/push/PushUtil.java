@@ -53,9 +53,8 @@ public class PushUtil {
                     break;
                 case PushConstant.TYPE_COMPANY_CHECK:
                     CompanyResult companyResult = new CompanyResult();
-                    // Throws ClassCastException unless itemId parsed as an Integer. This is also
-                    // caught below.
-                    companyResult.setCompanyId((Integer) params.get("itemId"));
+                    // The notification extras carry itemId as text.
+                    companyResult.setCompanyId(Integer.parseInt(String.valueOf(params.get("itemId"))));
                     companyResult.setCheckRealName(2);
                     intent = CompanyAuthActivity.getStartIntent(context, companyResult);
                     break;

@@ -71,13 +71,15 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
 
         listRv.addItemDecoration(new MessageItemDecoration());
 
-        // Row child clicks. close_card and right both flip the alert state after a confirm dialog.
+        // Row child clicks. content opens the garden's alarms; close_card and right both flip the alert
+        // state after a confirm dialog.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.content:
                         GardenResult gardenResult = (GardenResult) MessageFragment.this.adapter.getData().get(position);
+                        WarnMessageActivity.start(mContext, gardenResult.getObject_id(), gardenResult.getObject_name());
                         break;
                     case R.id.close_card:
                         DialogUtil.showCommonHintDialog(mContext, "开启预警", "是否立开启预警", new DialogUtil.HintCallback() {
