@@ -215,6 +215,7 @@ public class StubBackend {
         area(new QrApi());
         area(new LoginApi());
         area(new CompanyApi());
+        area(new GardenApi());
     }
 
     private void area(Area area) {
