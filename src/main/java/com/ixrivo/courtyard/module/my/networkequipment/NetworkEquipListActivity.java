@@ -94,7 +94,8 @@ public class NetworkEquipListActivity  extends BaseListActivity<NetworkEquipBean
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnChangeRoleEvent event) {
-
+        companyName.setText(GlobalInfoUtil.getInstance().getCurrentCompanyResult().getCompanyName());
+        refreshOperate();
     }
 
     @Override

@@ -203,6 +203,12 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
     }
 
     private void go2PhotoPick() {
+        PhotoUtil.pickPhoto(this, false, REQUEST_CODE_CHOOSE, new PhotoUtil.PermissionDenyListener() {
+            @Override
+            public void onDeny(boolean never) {
+                ToastUtils.show("无权限访问");
+            }
+        });
     }
 
     @Override

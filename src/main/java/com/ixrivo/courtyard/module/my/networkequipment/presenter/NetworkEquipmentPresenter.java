@@ -20,12 +20,12 @@ public class NetworkEquipmentPresenter extends BasePresenter<NetworkEquipmentCon
     public void getNetEquipmentList(int pageNum){
         // Without a view there is nowhere to deliver the result, so no request is sent.
         if (!isViewAttached()) return;
-        // Body sent: {"pageBean": {"pageNum": n, "pageSize": 10}}.
+        // Body sent: {"pageBean": {"pageNum": n, "pageSize": 20}}.
         HashMap<String, Object> param=new HashMap<>();
         HashMap<String, Object> pageParams=new HashMap<>();
         pageParams.put("pageNum",pageNum);
-        // Page size is fixed, so the caller can treat a page shorter than 10 as the last one.
-        pageParams.put("pageSize",10);
+        // Page size is fixed at the list's 20, so the caller can treat a shorter page as the last one.
+        pageParams.put("pageSize",20);
         param.put("pageBean",pageParams);
         HttpUtil.userApi()
                 .getNetEquipmentList(param)
