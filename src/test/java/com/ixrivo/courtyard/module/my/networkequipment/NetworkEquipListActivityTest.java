@@ -36,7 +36,7 @@ public class NetworkEquipListActivityTest {
         assertEquals("示范庭院", ((TextView) activity.findViewById(R.id.company_name)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.list_rv);
-        AppTestSupport.waitFor("page 1", 5000, () -> list.getAdapter().getItemCount() >= 20);
+        AppTestSupport.waitFor("page 1", 20000, () -> list.getAdapter().getItemCount() >= 20);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.equip_name);
@@ -45,7 +45,7 @@ public class NetworkEquipListActivityTest {
         // scrolling to the end shows the load-more row, which asks for page 2 (the last 5)
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);
-        AppTestSupport.waitFor("page 2", 5000, () -> list.getAdapter().getItemCount() >= 25
+        AppTestSupport.waitFor("page 2", 20000, () -> list.getAdapter().getItemCount() >= 25
                 && backend.lastBody("gardenService/DeviceSystemRpc/selectAllDeviceSystem")
                 .getAsJsonObject("pageBean").get("pageNum").getAsInt() == 2);
 

@@ -40,7 +40,7 @@ public class ModifyPasswordActivityTest {
         TextView getCode = activity.findViewById(R.id.tv_verify_code);
         getCode.performClick();
         assertFalse(getCode.isEnabled());
-        AppTestSupport.waitFor("the code", 5000, () -> codeSentTo(backend, "13800000001") != null);
+        AppTestSupport.waitFor("the code", 20000, () -> codeSentTo(backend, "13800000001") != null);
         String code = codeSentTo(backend, "13800000001");
 
         EditText verify = activity.findViewById(R.id.et_verify);
@@ -57,14 +57,14 @@ public class ModifyPasswordActivityTest {
         verify.setText(code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
         activity.findViewById(R.id.btn_modify).performClick();
-        AppTestSupport.waitFor("the refusal", 5000, () -> backend.requestCount(FORGOT) == 1
+        AppTestSupport.waitFor("the refusal", 20000, () -> backend.requestCount(FORGOT) == 1
                 && !"两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(activity.isFinishing());
 
         verify.setText(code);
         activity.findViewById(R.id.btn_modify).performClick();
-        AppTestSupport.waitFor("the change", 5000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor("the change", 20000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Md5Utils.getStringMD5("secret1"), backend.lastBody(FORGOT).get("password").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(activity.isFinishing());

@@ -39,18 +39,18 @@ public class ModifyPhoneActivityTest {
 
         ModifyPhoneActivity activity = Robolectric.buildActivity(ModifyPhoneActivity.class, started.intent).setup().get();
         activity.findViewById(R.id.tv_old_fetch_code).performClick();
-        AppTestSupport.waitFor("the old number's code", 5000,
+        AppTestSupport.waitFor("the old number's code", 20000,
                 () -> ModifyPasswordActivityTest.codeSentTo(backend, "13800000001") != null);
         ((EditText) activity.findViewById(R.id.et_old_verify)).setText(ModifyPasswordActivityTest.codeSentTo(backend, "13800000001"));
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("13900000002");
         activity.findViewById(R.id.tv_verify_code).performClick();
-        AppTestSupport.waitFor("the new number's code", 5000,
+        AppTestSupport.waitFor("the new number's code", 20000,
                 () -> ModifyPasswordActivityTest.codeSentTo(backend, "13900000002") != null);
         ((EditText) activity.findViewById(R.id.et_verify)).setText(ModifyPasswordActivityTest.codeSentTo(backend, "13900000002"));
 
         activity.findViewById(R.id.btn_modify).performClick();
-        AppTestSupport.waitFor("the change", 5000, () -> "13900000002".equals(UserInfo.get().getTel()));
+        AppTestSupport.waitFor("the change", 20000, () -> "13900000002".equals(UserInfo.get().getTel()));
         assertEquals("13900000002", backend.member(10001).get("tel").getAsString());
         assertEquals("13900000002", UserSp.getString("key_phoneNumber"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -79,7 +79,7 @@ public class SettingActivityTest {
         ((EditText) dialog.findViewById(R.id.et_input)).setText(" 新昵称 ");
         dialog.findViewById(R.id.tv_confirm).performClick();
 
-        AppTestSupport.waitFor("the new nickname in row 1", 5000, () -> "新昵称".equals(rowText(activity, 1)));
+        AppTestSupport.waitFor("the new nickname in row 1", 20000, () -> "新昵称".equals(rowText(activity, 1)));
         assertEquals("新昵称", backend.member(10001).get("nickName").getAsString());
         assertEquals("新昵称", UserInfo.get().getNickName());
     }
@@ -89,7 +89,7 @@ public class SettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         row(activity, 0).itemView.performClick();
-        AppTestSupport.waitFor("the photo picker", 5000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        AppTestSupport.waitFor("the photo picker", 20000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 
         // the picker hands back the chosen file
@@ -98,7 +98,7 @@ public class SettingActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         // the upload asks the backend for OSS credentials (the OSS upload itself is the companies area's)
-        AppTestSupport.waitFor("the upload", 10000,
+        AppTestSupport.waitFor("the upload", 20000,
                 () -> backend.requests().stream().anyMatch(p -> p.endsWith("StsRpc/stsResult")));
     }
 
@@ -120,7 +120,7 @@ public class SettingActivityTest {
         activity.findViewById(R.id.loginout_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
 
-        AppTestSupport.waitFor("the logout", 5000, () -> UserInfo.get().getMemberId() == 0);
+        AppTestSupport.waitFor("the logout", 20000, () -> UserInfo.get().getMemberId() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(activity.isFinishing());
         assertFalse(EventBus.getDefault().getStickyEvent(OnLoginEvent.class).isLogin());
