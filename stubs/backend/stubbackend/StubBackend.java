@@ -216,6 +216,7 @@ public class StubBackend {
         area(new LoginApi());
         area(new CompanyApi());
         area(new GardenApi());
+        area(new SettingApi());
     }
 
     private void area(Area area) {
