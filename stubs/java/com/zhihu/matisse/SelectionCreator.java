@@ -2,26 +2,23 @@
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.utils.MediaStoreCompat;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.Set;
 
 /**
- * 选图参数。本替身打开系统的选择界面（ACTION_GET_CONTENT），原库自有界面的外观选项
- * （计数、缩略图比例、原图开关、屏幕方向、裁剪等）在系统界面中没有对应，只接受不生效。
+ * 选图参数。本替身打开 MatisseActivity（列出 MediaStore 里的图片/视频），原库界面的外观选项
+ * （计数、缩略图比例、原图开关、屏幕方向、裁剪等）只接受不生效。
  */
 public final class SelectionCreator {
-    private static final String TAG = "Matisse";
-
     private final Matisse mMatisse;
     private final Set<MimeType> mMimeTypes;
     private boolean mCapture;
@@ -90,55 +87,41 @@ public final class SelectionCreator {
     public void forResult(int requestCode) {
         String[] mimeTypes = new String[mMimeTypes.size()];
         int i = 0;
-        boolean allImages = true;
         for (MimeType type : mMimeTypes) {
             mimeTypes[i++] = type.toString();
-            allImages &= type.toString().startsWith("image/");
         }
-        start(allImages ? "image/*" : "*/*", mimeTypes, "选择图片", requestCode);
+        start(mimeTypes, requestCode);
     }
 
     /** 图片和视频都可选。 */
     public void fotBothResult(int requestCode) {
-        start("*/*", new String[]{"image/*", "video/*"}, "选择图片或视频", requestCode);
+        start(new String[]{"image/*", "video/*"}, requestCode);
     }
 
-    private void start(String type, String[] mimeTypes, String title, int requestCode) {
+    private void start(String[] mimeTypes, int requestCode) {
         Activity activity = mMatisse.getActivity();
         if (activity == null) {
             return;
         }
         Fragment fragment = mMatisse.getFragment();
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.addCategory(Intent.CATEGORY_OPENABLE);
-        pick.setType(type);
-        if (mimeTypes.length > 0) {
-            pick.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        }
-        pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectable > 1);
-
-        Intent intent = pick;
+        Intent intent = new Intent(activity, MatisseActivity.class);
+        intent.putExtra(MatisseActivity.EXTRA_MIME_TYPES, mimeTypes);
+        intent.putExtra(MatisseActivity.EXTRA_MAX_SELECTABLE, mMaxSelectable);
         Uri captureUri = null;
         String capturePath = null;
         if (mCapture && mCaptureStrategy != null) {
-            // 系统选择界面里附带相机入口，拍的照片写到 MediaStoreCompat 建的文件
+            // 选图界面里附带相机入口，拍的照片写到 MediaStoreCompat 建的文件
             MediaStoreCompat compat = new MediaStoreCompat(activity, fragment);
             compat.setCaptureStrategy(mCaptureStrategy);
-            Intent capture = compat.createCaptureIntent(activity);
+            intent.putExtra(MatisseActivity.EXTRA_CAPTURE_INTENT, compat.createCaptureIntent(activity));
             captureUri = compat.getCurrentPhotoUri();
             capturePath = compat.getCurrentPhotoPath();
-            intent = Intent.createChooser(pick, title);
-            intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{capture});
         }
         Matisse.onPickerStarted(mMaxSelectable, captureUri, capturePath);
-        try {
-            if (fragment != null) {
-                fragment.startActivityForResult(intent, requestCode);
-            } else {
-                activity.startActivityForResult(intent, requestCode);
-            }
-        } catch (ActivityNotFoundException e) {
-            Log.w(TAG, "no picker app", e);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
