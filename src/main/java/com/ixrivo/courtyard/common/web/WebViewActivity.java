@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
+import com.zhihu.matisse.Matisse;
 
 /**
  * 承载WebViewFragment的Activity
@@ -57,6 +59,20 @@ public class WebViewActivity extends BaseMvpActivity {
         Bundle bundle = getIntent().getExtras();
         webViewFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,webViewFragment).commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 页面选图/拍照的结果交回页面，与 MainActivity 相同
+        if (webViewFragment == null) {
+            return;
+        }
+        if (requestCode == MainActivity.REQUEST_PHOTO) {
+            webViewFragment.onPhotoPick(data != null ? Matisse.obtainResult(data) : null);
+        } else if (requestCode == MainActivity.REQUEST_CAMERA) {
+            webViewFragment.onCameraBack();
+        }
     }
 
     @Override

@@ -232,6 +232,16 @@ public class JavaScriptObjectTest {
     }
 
     @Test
+    public void locateRefusedAnswersErrorCode2() throws Exception {
+        run(js::locate);
+        AppTestSupport.waitFor("permission hint", 3000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onLocate('{\"errorMsg\":\"获取定位权限失败\",\"errorCode\":2}')", lastJs());
+    }
+
+    @Test
     public void locateUiReturnsChosenPosition() throws Exception {
         run(js::locateUi);
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
