@@ -28,11 +28,6 @@ public class GardenApi implements StubBackend.Area {
         backend.route("gardenService/GardenObjectRpc/selectGardenWarningMessage", call -> selectGardenWarningMessage(backend, call));
         backend.route("gardenService/BaseParameterRpc/selectBaseParameterIcons", call -> selectBaseParameterIcons(backend, call));
         backend.route("gardenService/BaseParameterRpc/selectUpdateBaseIcons", call -> selectUpdateBaseIcons(backend, call));
-        // TEMP until merge: switchCompany belongs to the enterprise area ("companies").
-        backend.route("memberInfo/MemberManagementRpc/switchCompany", call -> switchCompany(backend, call));
-        // TEMP until merge: the QR app codes belong to the QR area ("qr").
-        backend.route("AppServer/getAllList", call -> qrApp(backend, call));
-        backend.route("qrcode-service/qrcodeSystem/AppserviceRpc/getByCode", call -> qrAppService(backend, call));
     }
 
     @Override
@@ -67,18 +62,6 @@ public class GardenApi implements StubBackend.Area {
         return Reply.ok(data);
     }
 
-    private synchronized Reply switchCompany(StubBackend backend, Call call) {
-        JsonObject member = backend.memberOf(call);
-        if (member == null) {
-            return StubBackend.loginExpired();
-        }
-        JsonObject current = member.has("currentCompany") && member.get("currentCompany").isJsonObject()
-                ? member.getAsJsonObject("currentCompany") : new JsonObject();
-        current.addProperty("companyId", call.body().get("companyId").getAsInt());
-        member.add("currentCompany", current);
-        backend.putMember(member);
-        return Reply.envelope(StubBackend.CODE_SUCCESS, "切换成功", JsonNull.INSTANCE);
-    }
 
     private synchronized Reply selectGardenOne(StubBackend backend, Call call) {
         if (backend.memberOf(call) == null) {
@@ -182,31 +165,7 @@ public class GardenApi implements StubBackend.Area {
         return Reply.ok(data);
     }
 
-    private synchronized Reply qrApp(StubBackend backend, Call call) {
-        String name = call.str("appName");
-        String code = call.str("appCode");
-        JsonArray data = new JsonArray();
-        if ("hmmycourtyard".equals(name) || "01".equals(code)) {
-            JsonObject app = new JsonObject();
-            app.addProperty("appCode", "01");
-            app.addProperty("appName", "hmmycourtyard");
-            app.addProperty("note", "庭院");
-            data.add(app);
-        }
-        return Reply.ok(data);
-    }
 
-    private synchronized Reply qrAppService(StubBackend backend, Call call) {
-        String name = call.str("appServiceName");
-        String code = call.str("appServiceCode");
-        if ("peopleInvite".equals(name) || "001".equals(code)) {
-            JsonObject service = new JsonObject();
-            service.addProperty("appServiceCode", "001");
-            service.addProperty("appServiceName", "peopleInvite");
-            return Reply.ok(service);
-        }
-        return Reply.envelope(StubBackend.CODE_FAIL, "服务不存在", JsonNull.INSTANCE);
-    }
 
     private JsonObject view(JsonObject garden) {
         JsonObject v = garden.deepCopy();
