@@ -2,7 +2,6 @@ package com.ixrivo.courtyard.module.my.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -66,8 +65,7 @@ public class ModifyPasswordActivityTest {
         activity.findViewById(R.id.btn_modify).performClick();
         AppTestSupport.waitFor("the change", 20000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Md5Utils.getStringMD5("secret1"), backend.lastBody(FORGOT).get("password").getAsString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(activity.isFinishing());
+        SettingActivityTest.waitClosed(activity);
     }
 
     /** TEMP until merge: sendChangePassVerify is the login area's, read its code there after the merge. */

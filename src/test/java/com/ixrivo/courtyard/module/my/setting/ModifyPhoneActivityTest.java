@@ -1,12 +1,10 @@
 package com.ixrivo.courtyard.module.my.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixrivo.baselib.util.UserSp;
@@ -14,7 +12,6 @@ import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.hmmylib.constant.UserInfo;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +51,7 @@ public class ModifyPhoneActivityTest {
         assertEquals("13900000002", backend.member(10001).get("tel").getAsString());
         assertEquals("13900000002", UserSp.getString("key_phoneNumber"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(activity.isFinishing());
+        SettingActivityTest.waitClosed(activity);
 
         shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertEquals("139****0002", SettingActivityTest.rowText(settings, 2));

@@ -2,7 +2,6 @@ package com.ixrivo.courtyard.module.my.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,6 +66,14 @@ public class SettingActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** Runs the clock until the screen's delayed finish (scheduled from an io thread) has run. */
+    static void waitClosed(Activity activity) {
+        AppTestSupport.waitFor("the screen to close", 20000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.isFinishing();
+        });
+    }
+
     static String rowText(Activity activity, int position) {
         return ((TextView) row(activity, position).itemView.findViewById(R.id.setting_right_tv)).getText().toString();
     }
@@ -121,8 +128,7 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_confirm).performClick();
 
         AppTestSupport.waitFor("the logout", 20000, () -> UserInfo.get().getMemberId() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(activity.isFinishing());
+        waitClosed(activity);
         assertFalse(EventBus.getDefault().getStickyEvent(OnLoginEvent.class).isLogin());
         // the old token is refused now
         assertEquals(StubBackend.CODE_LOGIN_TIMEOUT, resultCode("memberInfo/MemberQueryRpc/getMyInfo", token));
