@@ -26,11 +26,6 @@ public class SettingApi implements StubBackend.Area {
         backend.route("memberInfo/MemberLoginRpc/sendChangePhoneVerify", call -> sendChangePhoneVerify(backend, call));
         backend.route("memberInfo/MemberLoginRpc/changePhone", call -> changePhone(backend, call));
         backend.route("gardenService/DeviceSystemRpc/selectAllDeviceSystem", call -> selectAllDeviceSystem(backend, call));
-        // TEMP until merge: the login area (LoginApi) owns these three
-        backend.route("memberInfo/MemberLoginRpc/sendRegisterVerify", call -> sendCode(call.str("phone")));
-        backend.route("memberInfo/MemberLoginRpc/sendChangePassVerify", call -> sendCode(call.str("phone")));
-        backend.route("memberInfo/MemberAppLoginRpc/forgotPassword", call -> useCode(call.str("phone"), call.str("verifyCode"))
-                ? StubBackend.Reply.ok(JsonNull.INSTANCE) : refuse("验证码错误"));
     }
 
     @Override
@@ -58,14 +53,6 @@ public class SettingApi implements StubBackend.Area {
         return StubBackend.Reply.ok(JsonNull.INSTANCE);
     }
 
-    /** True when code is the one last sent to phone; a right code is used up. */
-    private synchronized boolean useCode(String phone, String code) {
-        if (code == null || !code.equals(codes.get(phone))) {
-            return false;
-        }
-        codes.remove(phone);
-        return true;
-    }
 
     /** {key} -> the member's field. */
     private StubBackend.Reply updateMember(StubBackend backend, StubBackend.Call call, String key, String field) {
@@ -125,9 +112,8 @@ public class SettingApi implements StubBackend.Area {
                 if (!call.str("oldVerifyCode").equals(codes.get(oldPhone))) {
                     return refuse("原手机号验证码错误");
                 }
-                // TEMP until merge: the new number's code is sent by sendRegisterVerify, which the
-                // login area owns; after the merge read it from there.
-                if (!useCode(newPhone, call.str("newVerifyCode"))) {
+                // the new number's code comes from sendRegisterVerify (LoginApi)
+                if (!backend.area(LoginApi.class).useCode(newPhone, call.str("newVerifyCode"))) {
                     return refuse("新手机号验证码错误");
                 }
                 codes.remove(oldPhone);

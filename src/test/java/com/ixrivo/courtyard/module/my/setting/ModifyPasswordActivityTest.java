@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubbackend.LoginApi;
 import stubbackend.SettingApi;
 import stubbackend.StubBackend;
 
@@ -68,8 +69,9 @@ public class ModifyPasswordActivityTest {
         SettingActivityTest.waitClosed(activity);
     }
 
-    /** TEMP until merge: sendChangePassVerify is the login area's, read its code there after the merge. */
+    /** The code last sent to phone: the old number's (settings area) or one the login area sent. */
     static String codeSentTo(StubBackend backend, String phone) {
-        return backend.area(SettingApi.class).lastCode(phone);
+        String code = backend.area(SettingApi.class).lastCode(phone);
+        return code != null ? code : backend.area(LoginApi.class).lastCode(phone);
     }
 }
