@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -226,9 +227,10 @@ public class JavaScriptObjectTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         run(js::locate);
-        AppTestSupport.waitFor("onLocate", 5000, () -> lastJs().startsWith("onLocate("));
-        // bd09ll lies a few hundred metres off the device's WGS84 fix
-        assertTrue(lastJs(), lastJs().matches(".*\"lat\":\"30\\.2[78]\\d*\".*\"lon\":\"120\\.1[56]\\d*\".*\"errorCode\":0.*"));
+        // bd09ll lies a few hundred metres off the device's WGS84 fix; pages of earlier tests that
+        // never loaded answer code 3 first (EventBus reaches every page)
+        AppTestSupport.waitFor("onLocate with the position", 5000, () -> lastJs().matches(
+                "onLocate\\('\\{\"lat\":\"30\\.2[78]\\d*\",\"lon\":\"120\\.1[56]\\d*\".*\"errorCode\":0}'\\)"));
     }
 
     @Test
@@ -267,6 +269,9 @@ public class JavaScriptObjectTest {
         dialog.findViewById(R.id.tv_share_wx_session).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        // The request reaches the WeChat OpenSDK, which refuses it here: no WeChat app on the device.
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
     }
 
     @Test
