@@ -293,7 +293,7 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
                 break;
             case REQUEST_CODE_CONTACT:
                 if (data != null && resultCode == RESULT_OK) {
-                    String[] phone = getPhoneContacts(data.getData());
+                    String[] phone = getPhoneContacts(this, data.getData());
                     // Index 0 is the name and index 1 the number, which stays null when the
                     // contact has no phone entry.
                     if (phone != null) {
@@ -316,12 +316,12 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
      *
      * @param uri
      */
-    private String[] getPhoneContacts(Uri uri) {
+    public static String[] getPhoneContacts(Context context, Uri uri) {
         // Returns null only when the first query gives no cursor. Spaces in the number are
         // removed, so "12 34" becomes "1234".
         String[] contact = new String[2];
         //得到ContentResolver对象
-        ContentResolver cr = getContentResolver();
+        ContentResolver cr = context.getContentResolver();
         //取得电话本中开始一项的光标
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
+import com.ixrivo.courtyard.common.bean.SimpleLocateBean;
+import com.ixrivo.courtyard.common.bean.WebContactBean;
+import com.ixrivo.courtyard.common.event.OnWebContactResultEvent;
+import com.ixrivo.courtyard.common.event.OnWebLocateResultEvent;
 import com.zhihu.matisse.Matisse;
 
 /**
@@ -64,7 +69,7 @@ public class WebViewActivity extends BaseMvpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 页面选图/拍照的结果交回页面，与 MainActivity 相同
+        // 页面选图/拍照、选点、选联系人的结果交回页面，与 MainActivity 相同
         if (webViewFragment == null) {
             return;
         }
@@ -72,6 +77,14 @@ public class WebViewActivity extends BaseMvpActivity {
             webViewFragment.onPhotoPick(data != null ? Matisse.obtainResult(data) : null);
         } else if (requestCode == MainActivity.REQUEST_CAMERA) {
             webViewFragment.onCameraBack();
+        } else if (requestCode == MainActivity.REQUEST_CODE_ADDRESS && data != null && resultCode == RESULT_OK) {
+            EventManager.post(new OnWebLocateResultEvent(new SimpleLocateBean(String.valueOf(data.getStringExtra("latitude")),
+                    String.valueOf(data.getStringExtra("longitude")), data.getStringExtra("adCode"), data.getStringExtra("address"))));
+        } else if (requestCode == MainActivity.REQUEST_CODE_CONTACT && data != null && resultCode == RESULT_OK) {
+            String[] phone = MainActivity.getPhoneContacts(this, data.getData());
+            if (phone != null) {
+                EventManager.post(new OnWebContactResultEvent(new WebContactBean(phone[0], phone[1])));
+            }
         }
     }
 
