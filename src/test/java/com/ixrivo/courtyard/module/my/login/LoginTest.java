@@ -118,6 +118,18 @@ public class LoginTest {
     }
 
     @Test
+    public void loginActivityLogsInWithAPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.password_login);
+        type(login, R.id.et_number, PHONE);
+        type(login, R.id.et_password, "courtyard123");
+        click(login, R.id.login_btn);
+        AppTestSupport.waitFor("login", 5000, () -> UserUtil.checkLogin());
+        assertEquals(10001, UserInfo.get().getMemberId());
+        assertEquals(UserInfo.get().getToken(), UserSp.getString("key_token"));
+    }
+
+    @Test
     public void smsLoginTakesTheSentCodeAndRefusesAWrongOne() throws Exception {
         PasswordLoginActivity login = passwordLogin();
         click(login, R.id.tv_verify_login);
