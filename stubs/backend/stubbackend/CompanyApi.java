@@ -372,7 +372,7 @@ public class CompanyApi implements StubBackend.Area {
             qrSessions.put(sessionId, companyId);
             JsonObject params = new JsonObject();
             params.addProperty("sessionId", sessionId);
-            params.addProperty("companyId", companyId);
+            params.addProperty("companyId", String.valueOf(companyId));
             return Reply.ok(new JsonPrimitive(params.toString()));
         }
     }
