@@ -274,6 +274,11 @@ public class CompanyApi implements StubBackend.Area {
                 return refuse("企业不存在");
             }
             company.addProperty(field, call.str(key));
+            for (JsonObject m : backend.members()) {
+                if (currentCompanyId(m) == company.get("companyId").getAsInt()) {
+                    m.getAsJsonObject("currentCompany").addProperty(field, call.str(key));
+                }
+            }
             return Reply.ok(JsonNull.INSTANCE);
         }
     }

@@ -60,7 +60,7 @@ public class CompanyAuthActivityTest {
         EnterpriseManagerActivity.start(my);
         EnterpriseManagerActivity manager = next(my, EnterpriseManagerActivity.class);
         row(manager, 2, 0);
-        manager.findViewById(R.id.tv_head_right).performClick();
+        click(manager, R.id.tv_head_right);
         CompanyAuthActivity auth = next(manager, CompanyAuthActivity.class);
 
         type(auth, R.id.company_legal_name, "王五");
@@ -70,7 +70,7 @@ public class CompanyAuthActivityTest {
         type(auth, R.id.company_contactNumber, "13800000009");
         type(auth, R.id.company_name, "新绿园林");
         type(auth, R.id.et_introduce, "专做屋顶花园");
-        auth.findViewById(R.id.company_managementNature).performClick();
+        click(auth, R.id.company_managementNature);
         AppTestSupport.waitFor("nature list", 10000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ll_bottom_items) != null);
         LinearLayout natures = ShadowDialog.getLatestDialog().findViewById(R.id.ll_bottom_items);
@@ -91,8 +91,11 @@ public class CompanyAuthActivityTest {
         pickPhoto(auth, R.id.img_legal_obverse, "back.png");
         click(auth, R.id.tv_commit);
         AppTestSupport.waitFor("submitted", 20000, () -> "提交资料成功".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(auth.isFinishing());
+        // finishDelay: the screen closes half a second later
+        AppTestSupport.waitFor("closed", 10000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return auth.isFinishing();
+        });
         company = backend.area(CompanyApi.class).company(3001);
         assertEquals(2, company.get("checkRealName").getAsInt());
         assertTrue(company.get("businessLicencePhotoUrl").getAsString().contains("/oss/courtyard-authentication/"));

@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.module.my.enterprise;
 
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.caller;
+import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.click;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.next;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.row;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.text;
@@ -59,11 +60,11 @@ public class CompanyEditActivityTest {
         row(manager, 1, 0).findViewById(R.id.change_btn).performClick();
         EnterpriseMessageActivity messages = next(manager, EnterpriseMessageActivity.class);
         AppTestSupport.waitFor("header", 10000, () -> "示范庭院".equals(text(messages, R.id.company_name)));
-        messages.findViewById(R.id.edit_linear).performClick();
+        click(messages, R.id.edit_linear);
         CompanyEditActivity edit = next(messages, CompanyEditActivity.class);
         assertEquals("示范庭院", text(edit, R.id.tv_name));
 
-        edit.findViewById(R.id.name_linear).performClick();
+        click(edit, R.id.name_linear);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_input)).setText("示范园");
         input.findViewById(R.id.tv_confirm).performClick();
@@ -74,7 +75,7 @@ public class CompanyEditActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        edit.findViewById(R.id.img_icon).performClick();
+        click(edit, R.id.img_icon);
         AppTestSupport.waitFor("picker", 10000, () -> shadowOf(edit).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         File photo = new File(edit.getCacheDir(), "logo.png");

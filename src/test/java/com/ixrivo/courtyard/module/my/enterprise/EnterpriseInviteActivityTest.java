@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.module.my.enterprise;
 
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.caller;
+import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.click;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,13 +51,13 @@ public class EnterpriseInviteActivityTest {
                 data.addProperty("appServiceName", call.str("appServiceName"));
                 return StubBackend.Reply.ok(data);
             });
-            retry.performClick();
+            click(invite, R.id.tv_retry);
         }
         AppTestSupport.waitFor("qr", 20000, () -> retry.getVisibility() == View.GONE && qr.getDrawable() != null);
         assertEquals(1, backend.requestCount("memberInfo/MemberManagementRpc/qrCodeKey"));
         assertEquals(2001, backend.lastBody("memberInfo/MemberManagementRpc/qrCodeKey").get("companyId").getAsInt());
 
-        invite.findViewById(R.id.tv_share).performClick();
+        click(invite, R.id.tv_share);
         Dialog share = ShadowDialog.getLatestDialog();
         AppTestSupport.waitFor("share dialog", 5000, share::isShowing);
         share.findViewById(R.id.tv_share_wx_session).performClick();

@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.module.my.enterprise;
 
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.caller;
+import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.click;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.next;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.row;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.text;
@@ -63,7 +64,7 @@ public class EnterpriseManagerActivityTest {
         Intent settingIntent = shadowOf(messages).peekNextStartedActivityForResult().intent;
         StaffNotesSettingActivity setting = next(messages, StaffNotesSettingActivity.class);
         ((EditText) setting.findViewById(R.id.et_apply_info)).setText("小李");
-        setting.findViewById(R.id.tv_confirm).performClick();
+        click(setting, R.id.tv_confirm);
         AppTestSupport.waitFor("remark saved", 10000, setting::isFinishing);
         assertEquals("小李", companies.remark(2001, 10002));
         shadowOf(messages).receiveResult(settingIntent, Activity.RESULT_OK, null);
@@ -72,7 +73,7 @@ public class EnterpriseManagerActivityTest {
 
         row(messages, 1, 0).findViewById(R.id.setting_btn).performClick();
         StaffNotesSettingActivity again = next(messages, StaffNotesSettingActivity.class);
-        again.findViewById(R.id.tv_head_right).performClick();
+        click(again, R.id.tv_head_right);
         Dialog hint = ShadowDialog.getLatestDialog();
         hint.findViewById(R.id.tv_alert_confirm).performClick();
         AppTestSupport.waitFor("removed", 10000, () -> !companies.memberIds(2001).contains(10002));
