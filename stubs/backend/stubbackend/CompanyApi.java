@@ -274,6 +274,11 @@ public class CompanyApi implements StubBackend.Area {
                 return refuse("企业不存在");
             }
             company.addProperty(field, call.str(key));
+            for (JsonObject m : backend.members()) {
+                if (currentCompanyId(m) == company.get("companyId").getAsInt()) {
+                    m.getAsJsonObject("currentCompany").addProperty(field, call.str(key));
+                }
+            }
             return Reply.ok(JsonNull.INSTANCE);
         }
     }
@@ -372,7 +377,7 @@ public class CompanyApi implements StubBackend.Area {
             qrSessions.put(sessionId, companyId);
             JsonObject params = new JsonObject();
             params.addProperty("sessionId", sessionId);
-            params.addProperty("companyId", companyId);
+            params.addProperty("companyId", String.valueOf(companyId));
             return Reply.ok(new JsonPrimitive(params.toString()));
         }
     }
