@@ -1,16 +1,14 @@
 // Stand-in for the QR endpoints of the app's backend (not the real server): the QR code registry
 // (AppServer/getAllList, AppserviceRpc/getByCode), the company behind an invitation
-// (queryCompanyInfoOne), join requests by invitation (verificationQrCode, kept here until the
-// company's owner reviews them) and devices by QR code (selectQrCodeDeviceInfo). Seed: qr.json.
+// (queryCompanyInfoOne) and join requests by invitation (verificationQrCode), both on the companies
+// area (CompanyApi), where the company's owner reviews them, and devices by QR code
+// (selectQrCodeDeviceInfo). Seed: qr.json.
 package stubbackend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubbackend.StubBackend.Call;
 import stubbackend.StubBackend.Reply;
@@ -20,10 +18,7 @@ public class QrApi implements StubBackend.Area {
     private StubBackend backend;
     private JsonArray apps;
     private JsonArray services;
-    private JsonArray companies;
     private JsonArray devices;
-    /** Join requests {memberId, sessionId, companyId, remark, status 0 = waiting for review}. */
-    private final List<JsonObject> applications = new ArrayList<>();
 
     @Override
     public void register(StubBackend backend) {
@@ -49,20 +44,7 @@ public class QrApi implements StubBackend.Area {
         JsonObject qr = backend.loadSeed("qr.json");
         apps = qr.getAsJsonArray("apps");
         services = qr.getAsJsonArray("services");
-        companies = qr.getAsJsonArray("companies");
         devices = qr.getAsJsonArray("devices");
-        applications.clear();
-    }
-
-    /** The join requests received, oldest first (copies). */
-    public List<JsonObject> applications() {
-        synchronized (backend) {
-            List<JsonObject> copy = new ArrayList<>();
-            for (JsonObject a : applications) {
-                copy.add(a.deepCopy());
-            }
-            return copy;
-        }
     }
 
     /** {appName, appCode, appStatus, controllerName}: the apps matching every non-empty field. */
@@ -89,7 +71,7 @@ public class QrApi implements StubBackend.Area {
         return Reply.envelope(StubBackend.CODE_FAIL, "二维码服务不存在", JsonNull.INSTANCE);
     }
 
-    /** {companyId}: the company, from the members' companies or the seed's. */
+    /** {companyId}: the company. */
     private Reply queryCompanyInfoOne(Call call) {
         JsonObject company = company(call.str("companyId"));
         if (company == null) {
@@ -108,19 +90,13 @@ public class QrApi implements StubBackend.Area {
         if (company(companyId) == null) {
             return Reply.envelope(StubBackend.CODE_FAIL, "企业不存在", JsonNull.INSTANCE);
         }
-        JsonArray own = member.getAsJsonArray("companyDtoIDs");
-        for (JsonElement id : own == null ? new JsonArray() : own) {
-            if (id.getAsString().equals(companyId)) {
-                return Reply.envelope(StubBackend.CODE_FAIL, "您已是该企业成员", JsonNull.INSTANCE);
-            }
+        CompanyApi companies = backend.area(CompanyApi.class);
+        int id = Integer.parseInt(companyId);
+        int memberId = member.get("memberId").getAsInt();
+        if (companies.memberIds(id).contains(memberId)) {
+            return Reply.envelope(StubBackend.CODE_FAIL, "您已是该企业成员", JsonNull.INSTANCE);
         }
-        JsonObject application = new JsonObject();
-        application.add("memberId", member.get("memberId"));
-        application.addProperty("sessionId", call.str("sessionId"));
-        application.addProperty("companyId", Integer.parseInt(companyId));
-        application.addProperty("remark", call.str("remark"));
-        application.addProperty("status", 0);
-        applications.add(application);
+        companies.addApplication(id, memberId, call.str("remark"));
         return Reply.ok(JsonNull.INSTANCE);
     }
 
@@ -138,21 +114,7 @@ public class QrApi implements StubBackend.Area {
     }
 
     private JsonObject company(String companyId) {
-        if (companyId == null) {
-            return null;
-        }
-        for (JsonObject m : backend.members()) {
-            JsonElement c = m.get("currentCompany");
-            if (c != null && c.isJsonObject() && companyId.equals(c.getAsJsonObject().get("companyId").getAsString())) {
-                return c.getAsJsonObject();
-            }
-        }
-        for (JsonElement e : companies) {
-            if (companyId.equals(e.getAsJsonObject().get("companyId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return companyId == null ? null : backend.area(CompanyApi.class).company(Integer.parseInt(companyId));
     }
 
     /** The request leaves the field empty or out, or it equals the entry's. */

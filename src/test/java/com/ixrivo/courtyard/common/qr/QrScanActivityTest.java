@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import stubbackend.QrApi;
+import stubbackend.CompanyApi;
 import stubbackend.StubBackend;
 
 /** Scanned codes (album image or hmmycourtyard:// link) routed to the invite pages, web pages or the hint dialog. */
@@ -59,12 +59,12 @@ public class QrScanActivityTest {
 
     @Test
     public void companyInviteFromAlbumSendsJoinRequest() throws IOException {
-        AppTestSupport.login(backend, 10001);
-        QrScanActivity scanner = scanFromAlbum(ConfigUtil.QR_BASE + "01002&sessionId=s-77&companyId=2002");
+        AppTestSupport.login(backend, 10003);
+        QrScanActivity scanner = scanFromAlbum(ConfigUtil.QR_BASE + "01002&sessionId=s-77&companyId=2001");
 
         Intent card = waitForStart(scanner, InviteCompanyInfoActivity.class);
         InviteCompanyInfoActivity info = Robolectric.buildActivity(InviteCompanyInfoActivity.class, card).setup().get();
-        assertEquals("绿野园林工程有限公司", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("示范庭院", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         info.findViewById(R.id.tv_confirm).performClick();
 
         Intent apply = shadowOf(info).getNextStartedActivity();
@@ -73,12 +73,11 @@ public class QrScanActivityTest {
         form.findViewById(R.id.tv_send).performClick();
 
         waitForStart(form, MainActivity.class);
-        List<JsonObject> applications = backend.area(QrApi.class).applications();
-        assertEquals(1, applications.size());
-        JsonObject a = applications.get(0);
-        assertEquals(10001, a.get("memberId").getAsInt());
-        assertEquals(2002, a.get("companyId").getAsInt());
-        assertEquals("s-77", a.get("sessionId").getAsString());
+        // the owner of 2001 finds the request among his company's applications
+        List<JsonObject> applications = backend.area(CompanyApi.class).applications();
+        JsonObject a = applications.get(applications.size() - 1);
+        assertEquals(10003, a.get("memberId").getAsInt());
+        assertEquals(2001, a.get("companyId").getAsInt());
         assertEquals("张三 园艺师", a.get("remark").getAsString());
     }
 
