@@ -3,6 +3,8 @@ package com.ixrivo.voicelib.repository;
 import com.iflytek.aiui.AIUIMessage;
 import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -13,6 +15,7 @@ import javax.inject.Singleton;
 @Singleton
 public class TTSManager {
     private static final int CMD_TTS = 27;
+    private static final int START_TTS = 1;
     private static final int PAUSE_TTS = 2;
     private static final int CANCEL_TTS = 4;
 
@@ -55,6 +58,15 @@ public class TTSManager {
                     break;
             }
         });
+    }
+
+    /**
+     * 播报文本（打断正在进行的播报）
+     */
+    public void startTTS(String text) {
+        stopTTS();
+        mAIUIWrapper.sendMessage(new AIUIMessage(CMD_TTS, START_TTS, 0,
+                "vcn=xiaoyan,speed=50,pitch=50,volume=50", text.getBytes(StandardCharsets.UTF_8)));
     }
 
     public void pauseTTS() {

@@ -7,25 +7,37 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.iflytek.aiui.AIUIEvent;
+import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.voicelib.repository.chat.ChatRepo;
+import com.ixrivo.voicelib.repository.chat.RawMessage;
 import com.ixrivo.voicelib.repository.config.AIUIConfig;
 import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
 import com.ixrivo.voicelib.repository.player.AIUIPlayerWrapper;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 语音交互：把 AIUI 事件转换为唤醒、音量、是否在说话等状态，并控制录音与播报。
  */
 @Singleton
 public class VoiceManager {
+    private static final int EVENT_RESULT = 1;
     private static final int EVENT_WAKEUP = 4;
     private static final int EVENT_SLEEP = 5;
     private static final int EVENT_VAD = 6;
 
     private static final int VAD_BOS = 0;
     private static final int VAD_VOL = 1;
+    private static final int VAD_EOS = 2;
     private static final int VAD_BOS_TIMEOUT = 3;
 
     private final Context mContext;
@@ -39,6 +51,8 @@ public class VoiceManager {
     private final MutableLiveData<Boolean> mWakeUp = new MutableLiveData<>();
     private final MutableLiveData<Integer> mVolume = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mActiveInteract = new MutableLiveData<>();
+    // 用户说完的时间，用于计算回答耗时
+    private long mSpeechEnd;
 
     @Inject
     public VoiceManager(Context context, AIUIWrapper wrapper, ChatRepo chatRepo,
@@ -59,6 +73,9 @@ public class VoiceManager {
             return;
         }
         switch (event.eventType) {
+            case EVENT_RESULT:
+                onResult(event);
+                break;
             case EVENT_WAKEUP:
                 // 唤醒后暂停音乐，便于听清用户说话
                 mPlayer.pause();
@@ -68,7 +85,9 @@ public class VoiceManager {
                 mWakeUp.setValue(false);
                 break;
             case EVENT_VAD:
-                if (event.arg1 == VAD_BOS) {
+                if (event.arg1 == VAD_EOS) {
+                    mSpeechEnd = System.currentTimeMillis();
+                } else if (event.arg1 == VAD_BOS) {
                     mActiveInteract.setValue(true);
                 } else if (event.arg1 == VAD_VOL) {
                     mVolume.setValue(event.arg2);
@@ -80,6 +99,62 @@ public class VoiceManager {
             default:
                 break;
         }
+    }
+
+    /**
+     * 识别结果（iat）作为用户消息，语义结果（nlp）的回答作为 AIUI 消息并播报；音乐结果交给播放器
+     */
+    private void onResult(AIUIEvent event) {
+        try {
+            JSONObject data = new JSONObject(event.info).getJSONArray("data").getJSONObject(0);
+            String sub = data.getJSONObject("params").optString("sub");
+            String cntId = data.getJSONArray("content").getJSONObject(0).getString("cnt_id");
+            byte[] bytes = event.data.getByteArray(cntId);
+            if (bytes == null) {
+                return;
+            }
+            JSONObject content = new JSONObject(new String(bytes, StandardCharsets.UTF_8));
+            if ("iat".equals(sub)) {
+                StringBuilder text = new StringBuilder();
+                JSONArray words = content.getJSONObject("text").getJSONArray("ws");
+                for (int i = 0; i < words.length(); i++) {
+                    text.append(words.getJSONObject(i).getJSONArray("cw").getJSONObject(0).optString("w"));
+                }
+                if (text.length() > 0) {
+                    mChatRepo.addMessage(new RawMessage(RawMessage.FromType.USER, RawMessage.MsgType.TEXT, text.toString()));
+                }
+            } else if ("nlp".equals(sub)) {
+                JSONObject intent = content.optJSONObject("intent");
+                JSONObject answer = intent == null ? null : intent.optJSONObject("answer");
+                if (answer == null || answer.optString("text").isEmpty()) {
+                    return;
+                }
+                RawMessage message = new RawMessage(RawMessage.FromType.AIUI, RawMessage.MsgType.TEXT, answer.optString("text"));
+                if (mSpeechEnd > 0) {
+                    message.responseTime = System.currentTimeMillis() - mSpeechEnd;
+                }
+                mChatRepo.addMessage(message);
+                mTTSManager.startTTS(message.getContent());
+                JSONObject result = intent.optJSONObject("data");
+                if ("musicX".equals(intent.optString("service")) && result != null) {
+                    playMusic(result.optJSONArray("result"));
+                }
+            }
+        } catch (JSONException e) {
+            HLog.e("aiui result " + e.getMessage());
+        }
+    }
+
+    private void playMusic(JSONArray songs) {
+        if (songs == null || songs.length() == 0) {
+            return;
+        }
+        List<AIUIPlayerWrapper.PlayItem> items = new ArrayList<>();
+        for (int i = 0; i < songs.length(); i++) {
+            JSONObject song = songs.optJSONObject(i);
+            items.add(new AIUIPlayerWrapper.PlayItem(song.optString("songname"), song.optString("audiopath")));
+        }
+        mPlayer.play(items, 0);
     }
 
     private boolean wakeUpEnabled() {

@@ -1,0 +1,128 @@
+package com.ixrivo.voicelib.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iflytek.aiui.AIUIMicrophone;
+import com.ixrivo.courtyard.AppTestSupport;
+import com.ixrivo.courtyard.MainActivity;
+import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.bootpage.BootPageActivity;
+import com.ixrivo.courtyard.common.web.JavaScriptObject;
+import com.ixrivo.courtyard.module.garden.GardenFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The voice assistant opened from the garden page, on the AIUI stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+
+    private MainActivity main;
+    private JavaScriptObject page;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+        AppTestSupport.hostDownloadService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.skip_btn).performClick();
+        GardenFragment garden = (GardenFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(GardenFragment.class.getName());
+        page = (JavaScriptObject) shadowOf(garden.getmAgentWeb().getWebCreator().getWebView())
+                .getJavascriptInterface("AndroidObj");
+    }
+
+    private ChatFragment openChat() {
+        page.goAiui("{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ChatFragment.class.getName());
+        assertTrue(chat.isVisible());
+        return chat;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> shownMessages(ChatFragment chat) {
+        RecyclerView list = chat.getView().findViewById(R.id.chat_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.chat_item_content_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static boolean spoke(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AIUIStandIn")) {
+            if (item.msg.equals("speaking: " + text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void holdToTalkShowsRecognisedTextAndSpeaksTheAnswer() {
+        ChatFragment chat = openChat();
+        View talk = chat.getView().findViewById(R.id.voice_text);
+
+        touch(talk, MotionEvent.ACTION_DOWN);
+        AIUIMicrophone.say("现在几点");
+        touch(talk, MotionEvent.ACTION_UP);
+
+        AppTestSupport.waitFor("answer", 3000, () -> shownMessages(chat).size() == 2);
+        List<String> shown = shownMessages(chat);
+        assertEquals("现在几点", shown.get(0));
+        assertTrue(shown.get(1), shown.get(1).matches("现在是\\d+点\\d+分"));
+        assertTrue(spoke(shown.get(1)));
+    }
+
+    @Test
+    public void releaseWithoutSpeechHints() {
+        ChatFragment chat = openChat();
+        View talk = chat.getView().findViewById(R.id.voice_text);
+
+        touch(talk, MotionEvent.ACTION_DOWN);
+        touch(talk, MotionEvent.ACTION_UP);
+
+        assertEquals("您好像并没有开始说话", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownMessages(chat).isEmpty());
+    }
+}
