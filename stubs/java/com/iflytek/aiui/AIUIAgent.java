@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * records from {@link AIUIMicrophone}, and answers text written to it or heard in a recording
  * with a recognition (iat) and a semantic (nlp) result from {@link AIUISemantic}. In wake-up mode
  * ("speech":{"wakeup_mode":"ivw"}) it listens for the wake word while recording and handles each
- * utterance after it. CMD_TTS "speaks" the text (logged under AIUIStandIn) with the TTS events.
+ * utterance after it; translation requests use the pair in "translation":{"from","to"}. CMD_TTS "speaks" the text (logged under AIUIStandIn) with the TTS events.
  * All events go to the listener on the main thread.
  */
 public final class AIUIAgent {
@@ -36,6 +36,8 @@ public final class AIUIAgent {
     private boolean mRecording;
     private boolean mWakeupMode;
     private long mInteractTimeout = 60000;
+    private String mTransFrom = "cn";
+    private String mTransTo = "en";
     private final StringBuilder mHeard = new StringBuilder();
     private int mSid;
     private String mTtsText;
@@ -73,6 +75,11 @@ public final class AIUIAgent {
             if (interact != null) {
                 agent.mInteractTimeout = interact.optLong("interact_timeout", agent.mInteractTimeout);
             }
+            JSONObject translation = config.optJSONObject("translation");
+            if (translation != null) {
+                agent.mTransFrom = translation.optString("from", agent.mTransFrom);
+                agent.mTransTo = translation.optString("to", agent.mTransTo);
+            }
             JSONObject login = config.optJSONObject("login");
             final String appid = login == null ? "" : login.optString("appid");
             AIUIMicrophone.attach(agent);
@@ -109,8 +116,8 @@ public final class AIUIAgent {
     }
 
     /** Something was said near the device. */
-    void onMicrophone() {
-        post(this::listen);
+    void onMicrophone(String text) {
+        post(() -> listen(text));
     }
 
     private void handle(AIUIMessage message) {
@@ -125,7 +132,6 @@ public final class AIUIAgent {
                     mRecording = true;
                     mHeard.setLength(0);
                     emit(new AIUIEvent(AIUIConstant.EVENT_START_RECORD, 0, 0, "", null));
-                    listen();
                 }
                 break;
             case AIUIConstant.CMD_STOP_RECORD:
@@ -161,32 +167,29 @@ public final class AIUIAgent {
         }
     }
 
-    /** Takes what the microphone heard while recording. */
-    private void listen() {
+    /** What the microphone heard: kept until the recording ends, or in wake-up mode handled at once. */
+    private void listen(String text) {
         if (!mRecording) {
             return;
         }
-        String text;
-        while ((text = AIUIMicrophone.take()) != null) {
-            if (!mWakeupMode) {
-                mHeard.append(text);
-                continue;
-            }
-            if (mState != AIUIConstant.STATE_WORKING) {
-                int at = text.indexOf(WAKE_WORD);
-                if (at < 0) {
-                    continue;
-                }
-                setState(AIUIConstant.STATE_WORKING);
-                emit(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "{\"angle\":0}", null));
-                text = text.substring(at + WAKE_WORD.length()).replaceFirst("^[，,。\\s]+", "");
-            }
-            if (!text.trim().isEmpty()) {
-                speech(text.trim());
-            }
-            mMainHandler.removeCallbacks(mSleep);
-            mMainHandler.postDelayed(mSleep, mInteractTimeout);
+        if (!mWakeupMode) {
+            mHeard.append(text);
+            return;
         }
+        if (mState != AIUIConstant.STATE_WORKING) {
+            int at = text.indexOf(WAKE_WORD);
+            if (at < 0) {
+                return;
+            }
+            setState(AIUIConstant.STATE_WORKING);
+            emit(new AIUIEvent(AIUIConstant.EVENT_WAKEUP, 0, 0, "{\"angle\":0}", null));
+            text = text.substring(at + WAKE_WORD.length()).replaceFirst("^[，,。\\s]+", "");
+        }
+        if (!text.trim().isEmpty()) {
+            speech(text.trim());
+        }
+        mMainHandler.removeCallbacks(mSleep);
+        mMainHandler.postDelayed(mSleep, mInteractTimeout);
     }
 
     /** Speech detected: begin, volume by loudness of the words, end, then the results. */
@@ -208,7 +211,7 @@ public final class AIUIAgent {
                     .put("ws", new JSONArray().put(new JSONObject()
                             .put("cw", new JSONArray().put(new JSONObject().put("w", text))))));
             result("iat", sid, iat);
-            result("nlp", sid, AIUISemantic.understand(text, sid));
+            result("nlp", sid, AIUISemantic.understand(text, sid, mTransFrom, mTransTo));
         } catch (JSONException e) {
             emit(new AIUIEvent(AIUIConstant.EVENT_ERROR, 10001, 0, e.getMessage(), null));
         }

@@ -5,13 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the microphone hears, as text (there is no speech engine here). An agent that is
- * recording hears each utterance; otherwise it waits for the next recording. Only test code or a
- * host driver says things.
+ * What the microphone hears, as text (there is no speech engine here): every agent that is
+ * recording when something is said hears it. Only test code or a host driver says things.
  */
 public final class AIUIMicrophone {
 
-    private static final List<String> sHeard = new ArrayList<>();
     private static final List<AIUIAgent> sAgents = new ArrayList<>();
 
     private AIUIMicrophone() {
@@ -20,31 +18,23 @@ public final class AIUIMicrophone {
     /** The user says text near the device. */
     public static void say(String text) {
         List<AIUIAgent> agents;
-        synchronized (sHeard) {
-            sHeard.add(text);
+        synchronized (sAgents) {
             agents = new ArrayList<>(sAgents);
         }
         for (AIUIAgent agent : agents) {
-            agent.onMicrophone();
+            agent.onMicrophone(text);
         }
     }
 
     static void attach(AIUIAgent agent) {
-        synchronized (sHeard) {
+        synchronized (sAgents) {
             sAgents.add(agent);
         }
     }
 
     static void detach(AIUIAgent agent) {
-        synchronized (sHeard) {
+        synchronized (sAgents) {
             sAgents.remove(agent);
-        }
-    }
-
-    /** Takes the oldest utterance not yet heard, or null. */
-    static String take() {
-        synchronized (sHeard) {
-            return sHeard.isEmpty() ? null : sHeard.remove(0);
         }
     }
 }

@@ -12,26 +12,47 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Understands a few requests: music ("播放…", "我想听…": service musicX, the song in
+ * Understands a few requests: translation ("翻译…", word by word in the configured language
+ * pair), music ("播放…", "我想听…": service musicX, the song in
  * data.result for the player), the time and the date; everything else gets an answer that
  * repeats what was heard. The result has the cloud's shape: {"intent": {rc, text, service, sid,
  * answer: {text}, data: {result: [...]}}}.
  */
 final class AIUISemantic {
 
+    private static final Pattern TRANSLATE = Pattern.compile("^(?:请)?翻译(?:一下)?[:：，,]?(.+)$");
+    /** Word pairs of the translation skill: Chinese, English. */
+    private static final String[][] WORDS = {
+            {"早上好", "good morning"}, {"晚上好", "good evening"}, {"谢谢", "thank you"},
+            {"你好", "hello"}, {"再见", "goodbye"}, {"我们", "we"}, {"他们", "they"},
+            {"我", "I"}, {"你", "you"}, {"他", "he"}, {"她", "she"}, {"爱", "love"}, {"喜欢", "like"},
+            {"今天", "today"}, {"明天", "tomorrow"}, {"天气", "weather"}, {"很", "very"},
+            {"好", "good"}, {"是", "is"}, {"花园", "garden"}, {"庭院", "courtyard"}, {"花", "flower"},
+            {"树", "tree"}, {"水", "water"}, {"朋友", "friend"}, {"家", "home"}, {"音乐", "music"},
+            {"听", "listen"}, {"吃饭", "eat"}, {"苹果", "apple"}, {"猫", "cat"}, {"狗", "dog"},
+            {"大", "big"}, {"小", "small"}, {"一个", "a"}, {"的", "of"},
+    };
     private static final Pattern MUSIC = Pattern.compile("^(?:请)?(?:播放|我想听|放一首)(.+?)(?:的歌)?[。！!]?$");
 
     private AIUISemantic() {
     }
 
-    static JSONObject understand(String text, String sid) throws JSONException {
+    /**
+     * @param from source language of the translation skill ("cn" or "en")
+     * @param to   target language
+     */
+    static JSONObject understand(String text, String sid, String from, String to) throws JSONException {
         JSONObject intent = new JSONObject();
         intent.put("rc", 0);
         intent.put("text", text);
         intent.put("sid", sid);
         String answer;
         Matcher music = MUSIC.matcher(text.trim());
-        if (music.matches()) {
+        Matcher translate = TRANSLATE.matcher(text.trim());
+        if (translate.matches()) {
+            intent.put("service", "translation");
+            answer = translate(translate.group(1).trim(), from, to);
+        } else if (music.matches()) {
             String name = music.group(1).trim();
             intent.put("service", "musicX");
             JSONObject item = new JSONObject();
@@ -56,5 +77,46 @@ final class AIUISemantic {
         }
         intent.put("answer", new JSONObject().put("text", answer));
         return new JSONObject().put("intent", intent);
+    }
+
+    /** Word for word: the longest known Chinese word at each place, or each English word. */
+    private static String translate(String text, String from, String to) {
+        if (from.equals(to)) {
+            return text;
+        }
+        StringBuilder out = new StringBuilder();
+        if ("cn".equals(from)) {
+            int i = 0;
+            while (i < text.length()) {
+                String[] best = null;
+                for (String[] pair : WORDS) {
+                    if (text.startsWith(pair[0], i) && (best == null || pair[0].length() > best[0].length())) {
+                        best = pair;
+                    }
+                }
+                String word = best != null ? best[1] : String.valueOf(text.charAt(i));
+                i += best != null ? best[0].length() : 1;
+                if ("。！？，".indexOf(word.charAt(0)) >= 0) {
+                    out.append(word);
+                    continue;
+                }
+                if (out.length() > 0) {
+                    out.append(' ');
+                }
+                out.append(word);
+            }
+            return out.length() > 0 ? Character.toUpperCase(out.charAt(0)) + out.substring(1) : "";
+        }
+        for (String word : text.split("[^A-Za-z]+")) {
+            String found = word;
+            for (String[] pair : WORDS) {
+                if (pair[1].equalsIgnoreCase(word)) {
+                    found = pair[0];
+                    break;
+                }
+            }
+            out.append(found);
+        }
+        return out.toString();
     }
 }

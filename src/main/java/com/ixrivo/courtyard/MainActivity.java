@@ -37,6 +37,7 @@ import com.ixrivo.courtyard.common.ad.AdUtil;
 import com.ixrivo.courtyard.common.bean.SimpleLocateBean;
 import com.ixrivo.courtyard.common.bean.WebContactBean;
 import com.ixrivo.courtyard.common.event.GoAiuiEvent;
+import com.ixrivo.courtyard.common.event.OnAiuiSetEvent;
 import com.ixrivo.courtyard.common.event.OnDeviceEmptyEvent;
 import com.ixrivo.courtyard.common.event.OnWebContactResultEvent;
 import com.ixrivo.courtyard.common.event.OnWebLocateResultEvent;
@@ -404,6 +405,16 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
         showChatFragment();
     }
 
+    /**
+     * 网页端改了唤醒设置：重新展示当前页，唤醒开启时语音助手随之加入并开始监听
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onThreadMain(OnAiuiSetEvent event) {
+        if (mChatFragment == null) {
+            showFragment(currentIndex);
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt(BUNDLE_CACHE_INDEX_KEY, currentIndex);
@@ -462,9 +473,8 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
             transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out,
                     R.anim.slide_right_in, R.anim.slide_left_out);
         }
-        hideAllFragment(transaction);
-        // With wakeup on and recording allowed, the chat fragment is added even on the garden tab.
-        // Case 3 then reuses it instead of adding it twice.
+        // With wakeup on and recording allowed, the chat fragment is added even on the garden tab,
+        // hidden there. Case 3 then reuses it instead of adding it twice.
         if (mUserPreference.currentPreference().wakeup) {
             boolean permission1 = ActivityCompat.checkSelfPermission(CourtyardApp.getApp(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             boolean permission2 = ActivityCompat.checkSelfPermission(CourtyardApp.getApp(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -476,6 +486,7 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
             }
         }
 
+        hideAllFragment(transaction);
         // Any other index commits nothing, yet currentIndex is still updated.
         switch (index) {
             case 1:

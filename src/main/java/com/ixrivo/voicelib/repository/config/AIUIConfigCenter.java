@@ -25,6 +25,11 @@ public class AIUIConfigCenter {
      * 翻译开关在 Storage 中的键
      */
     public static final String KEY_TRANSLATION = "translation_enable";
+    /**
+     * 翻译的源语言与目标语言在 Storage 中的键（cn / en）
+     */
+    public static final String KEY_TRANS_FROM = "translation_from";
+    public static final String KEY_TRANS_TO = "translation_to";
 
     private static final String DEFAULT_CONFIG = "{"
             + "\"login\":{\"appid\":\"YOUR_AIUI_APP_ID\",\"key\":\"YOUR_AIUI_APP_KEY\"},"
@@ -54,13 +59,13 @@ public class AIUIConfigCenter {
     }
 
     /**
-     * 重新读取用户设置；只有开关确实变化时才发布新配置，避免无谓地重建 AIUI 代理
+     * 重新读取用户设置；只有设置确实变化时才发布新配置，避免无谓地重建 AIUI 代理
      */
     public void syncUserPreference() {
         AIUIConfig current = mConfig.getValue();
         AIUIConfig latest = buildConfig();
         if (current != null
-                && current.isWakeUpEnable() == latest.isWakeUpEnable()
+                && current.runtimeConfig().toString().equals(latest.runtimeConfig().toString())
                 && current.isTranslationEnable() == latest.isTranslationEnable()) {
             return;
         }
@@ -69,6 +74,19 @@ public class AIUIConfigCenter {
         } else {
             mConfig.postValue(latest);
         }
+    }
+
+    /**
+     * 翻译语种，key 为 KEY_TRANS_FROM 或 KEY_TRANS_TO
+     */
+    public String getTransLanguage(String key) {
+        return mStorage.getString(key, KEY_TRANS_FROM.equals(key) ? "cn" : "en");
+    }
+
+    public void setTransLanguages(String from, String to) {
+        mStorage.putString(KEY_TRANS_FROM, from);
+        mStorage.putString(KEY_TRANS_TO, to);
+        syncUserPreference();
     }
 
     private AIUIConfig buildConfig() {
@@ -80,6 +98,10 @@ public class AIUIConfigCenter {
             // 唤醒模式下持续交互，否则按住说话一次一问
             speech.put("wakeup_mode", wakeUp ? "ivw" : "off");
             speech.put("interact_mode", wakeUp ? "continuous" : "oneshot");
+            // 翻译技能使用的语种
+            config.put("translation", new JSONObject()
+                    .put("from", getTransLanguage(KEY_TRANS_FROM))
+                    .put("to", getTransLanguage(KEY_TRANS_TO)));
             return new AIUIConfig(config.toString(), wakeUp, translation);
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -35,6 +35,7 @@ import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.app.CourtyardApp;
 import com.ixrivo.courtyard.common.event.OnAiuiSetEvent;
 import com.ixrivo.courtyard.common.permission.PermissionInterceptor;
+import com.ixrivo.courtyard.databinding.AiuiTransLangSelectorBinding;
 import com.ixrivo.courtyard.databinding.ChatFragmentBinding;
 import com.ixrivo.hmmylib.constant.PermissionConstant;
 import com.ixrivo.voicelib.ChatService;
@@ -284,6 +285,21 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         // Both need mPlayerViewModel and mVoiceViewModel from initVoice.
         initPlayControl();
         initVoiceAction();
+        initTransSelector();
+    }
+
+    /**
+     * 翻译语种选择：选中即保存，翻译请求按所选语种回答
+     */
+    private void initTransSelector() {
+        AiuiTransLangSelectorBinding transBinding = AiuiTransLangSelectorBinding.bind(mChatBinding.getRoot().findViewById(R.id.trans_container));
+        transBinding.setTrans(mTransCfgViewModel);
+        transBinding.srcLanguegeSpinner.setItems(mTransCfgViewModel.getLanguageNames());
+        transBinding.srcLanguegeSpinner.setSelectedIndex(mTransCfgViewModel.getSrcIndex());
+        transBinding.srcLanguegeSpinner.setOnItemSelectedListener((view, position, id, item) -> mTransCfgViewModel.setSrcIndex(position));
+        transBinding.dstLanguegeSpinner.setItems(mTransCfgViewModel.getLanguageNames());
+        transBinding.dstLanguegeSpinner.setSelectedIndex(mTransCfgViewModel.getDstIndex());
+        transBinding.dstLanguegeSpinner.setOnItemSelectedListener((view, position, id, item) -> mTransCfgViewModel.setDstIndex(position));
     }
 
     private void initChatView() {
@@ -394,6 +410,8 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             wakeEnable = enable;
             if (enable) {
                 onWaitingWakeUp();
+                // 唤醒后要能从后台弹出界面：有悬浮窗权限即启动悬浮窗，否则先询问
+                checkPermission(Permission.SYSTEM_ALERT_WINDOW, null, null);
             } else {
                 setInputState(3);
             }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.bootpage.BootPageActivity;
 import com.ixrivo.courtyard.common.web.JavaScriptObject;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +126,63 @@ public class ChatFragmentTest {
 
         assertEquals("您好像并没有开始说话", ShadowToast.getTextOfLatestToast());
         assertTrue(shownMessages(chat).isEmpty());
+    }
+
+    @Test
+    public void closeReturnsToGarden() {
+        ChatFragment chat = openChat();
+
+        chat.getView().findViewById(R.id.close_frame).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(chat.isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(GardenFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void wakeModeFromThePageListensAndWakeWordBringsChatUp() {
+        page.setWakeEnable(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ChatFragment chat = (ChatFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ChatFragment.class.getName());
+        assertTrue(chat.isHidden());
+        TextView hint = chat.getView().findViewById(R.id.voice_hint);
+        assertEquals("请说，小苗小苗，唤醒我吧！", hint.getText().toString());
+        assertEquals(View.GONE, chat.getView().findViewById(R.id.voice_text).getVisibility());
+
+        AIUIMicrophone.say("小苗小苗");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(chat.isVisible());
+        assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.visualizer).getVisibility());
+        AIUIMicrophone.say("今天星期几");
+        AppTestSupport.waitFor("answer", 3000, () -> shownMessages(chat).size() == 2);
+        assertTrue(shownMessages(chat).get(1).startsWith("今天是"));
+    }
+
+    private static void choose(MaterialSpinner spinner, int index) {
+        spinner.performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The open list leaves out the item already selected.
+        int row = index > spinner.getSelectedIndex() ? index - 1 : index;
+        list.performItemClick(null, row, row);
+        assertEquals(index, spinner.getSelectedIndex());
+    }
+
+    @Test
+    public void translationAnswersInTheChosenLanguagePair() {
+        ChatFragment chat = openChat();
+        choose(chat.getView().findViewById(R.id.src_languege_spinner), 1);
+        choose(chat.getView().findViewById(R.id.dst_languege_spinner), 0);
+        long rebuilt = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor("agent rebuilt with the pair", 3000, () -> System.currentTimeMillis() > rebuilt);
+        View talk = chat.getView().findViewById(R.id.voice_text);
+
+        touch(talk, MotionEvent.ACTION_DOWN);
+        AIUIMicrophone.say("翻译I love you");
+        touch(talk, MotionEvent.ACTION_UP);
+
+        AppTestSupport.waitFor("answer", 3000, () -> shownMessages(chat).size() == 2);
+        assertEquals("我爱你", shownMessages(chat).get(1));
     }
 }
