@@ -161,8 +161,10 @@ public class ChatFragmentTest {
     }
 
     private static void choose(MaterialSpinner spinner, int index) {
-        spinner.performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        touch(spinner, MotionEvent.ACTION_DOWN);
+        touch(spinner, MotionEvent.ACTION_UP);
+        assertTrue(spinner.getPopupWindow().isShowing());
+        ListView list = spinner.getListView();
         // The open list leaves out the item already selected.
         int row = index > spinner.getSelectedIndex() ? index - 1 : index;
         list.performItemClick(null, row, row);
