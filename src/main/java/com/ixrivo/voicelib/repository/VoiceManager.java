@@ -194,8 +194,13 @@ public class VoiceManager {
         mAIUIWrapper.startRecordAudio();
     }
 
+    /**
+     * 结束说话；唤醒模式下录音用于监听唤醒词，保持不停
+     */
     public void endSpeak() {
-        mAIUIWrapper.stopRecordAudio();
+        if (!wakeUpEnabled()) {
+            mAIUIWrapper.stopRecordAudio();
+        }
     }
 
     public void stopTts() {
