@@ -167,6 +167,16 @@ public class ChatFragmentTest {
         assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.visualizer).getVisibility());
     }
 
+    private static int agentsCreated() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AIUIStandIn")) {
+            if (item.msg.startsWith("agent created")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private static void choose(MaterialSpinner spinner, int index) {
         touch(spinner, MotionEvent.ACTION_DOWN);
         touch(spinner, MotionEvent.ACTION_UP);
@@ -181,10 +191,13 @@ public class ChatFragmentTest {
     @Test
     public void translationAnswersInTheChosenLanguagePair() {
         ChatFragment chat = openChat();
+        // Each change of the pair rebuilds the agent with it.
+        int agents = agentsCreated();
         choose(chat.getView().findViewById(R.id.src_languege_spinner), 1);
+        AppTestSupport.waitFor("agent rebuilt", 5000, () -> agentsCreated() == agents + 1);
         choose(chat.getView().findViewById(R.id.dst_languege_spinner), 0);
-        long rebuilt = System.currentTimeMillis() + 1500;
-        AppTestSupport.waitFor("agent rebuilt with the pair", 3000, () -> System.currentTimeMillis() > rebuilt);
+        AppTestSupport.waitFor("agent rebuilt with the pair", 5000, () -> agentsCreated() == agents + 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View talk = chat.getView().findViewById(R.id.voice_text);
 
         touch(talk, MotionEvent.ACTION_DOWN);
