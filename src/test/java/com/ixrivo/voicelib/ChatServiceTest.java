@@ -62,6 +62,9 @@ public class ChatServiceTest {
         floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         AppTestSupport.waitFor("answer in the floating window", 3000,
                 () -> floating.getText().toString().startsWith("现在是"));
+        // Releasing the button leaves wake mode listening.
+        AIUIMicrophone.say("今天星期几");
+        AppTestSupport.waitFor("next answer", 3000, () -> floating.getText().toString().startsWith("今天是"));
         service.onDestroy();
     }
 }

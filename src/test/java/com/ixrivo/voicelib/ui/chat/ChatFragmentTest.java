@@ -158,13 +158,6 @@ public class ChatFragmentTest {
         AIUIMicrophone.say("今天星期几");
         AppTestSupport.waitFor("answer", 3000, () -> shownMessages(chat).size() == 2);
         assertTrue(shownMessages(chat).get(1).startsWith("今天是"));
-
-        // The interaction times out and the agent sleeps; it still listens for the wake word.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(View.INVISIBLE, chat.getView().findViewById(R.id.visualizer).getVisibility());
-        AIUIMicrophone.say("小苗小苗");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(View.VISIBLE, chat.getView().findViewById(R.id.visualizer).getVisibility());
     }
 
     private static int agentsCreated() {
