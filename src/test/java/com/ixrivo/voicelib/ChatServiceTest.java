@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -42,7 +43,7 @@ public class ChatServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         new JavaScriptObject().setWakeEnable(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -66,5 +67,6 @@ public class ChatServiceTest {
         AIUIMicrophone.say("今天星期几");
         AppTestSupport.waitFor("next answer", 3000, () -> floating.getText().toString().startsWith("今天是"));
         service.onDestroy();
+        controller.pause().stop().destroy();
     }
 }

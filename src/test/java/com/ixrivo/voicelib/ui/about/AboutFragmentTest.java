@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -25,12 +26,14 @@ public class AboutFragmentTest {
     public void showsTheAiuiUid() {
         AppTestSupport.backend();
         AppTestSupport.hostDownloadService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AboutFragment about = new AboutFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, about).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         String shown = ((TextView) about.getView()).getText().toString();
         assertTrue(shown, shown.matches("UID：d[0-9a-z]+"));
+        controller.pause().stop().destroy();
     }
 }

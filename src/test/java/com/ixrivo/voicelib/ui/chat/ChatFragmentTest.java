@@ -24,12 +24,14 @@ import com.ixrivo.courtyard.common.web.JavaScriptObject;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
+    private ActivityController<BootPageActivity> bootController;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private JavaScriptObject page;
 
@@ -51,15 +55,23 @@ public class ChatFragmentTest {
         AppTestSupport.hostDownloadService();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        bootController = Robolectric.buildActivity(BootPageActivity.class).setup();
+        BootPageActivity boot = bootController.get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = mainController.get();
         main.findViewById(R.id.skip_btn).performClick();
         GardenFragment garden = (GardenFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(GardenFragment.class.getName());
         page = (JavaScriptObject) shadowOf(garden.getmAgentWeb().getWebCreator().getWebView())
                 .getJavascriptInterface("AndroidObj");
+    }
+
+    @After
+    public void tearDown() {
+        mainController.pause().stop().destroy();
+        bootController.pause().stop().destroy();
     }
 
     private ChatFragment openChat() {
