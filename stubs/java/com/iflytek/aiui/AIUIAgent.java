@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * records from {@link AIUIMicrophone}, and answers text written to it or heard in a recording
  * with a recognition (iat) and a semantic (nlp) result from {@link AIUISemantic}. In wake-up mode
  * ("speech":{"wakeup_mode":"ivw"}) it listens for the wake word while recording and handles each
- * utterance after it; translation requests use the pair in "translation":{"from","to"}. CMD_TTS "speaks" the text (logged under AIUIStandIn) with the TTS events.
+ * utterance after it; translation requests use the pair in "translation":{"from","to"} (config or CMD_SET_PARAMS). CMD_TTS "speaks" the text (logged under AIUIStandIn) with the TTS events.
  * All events go to the listener on the main thread.
  */
 public final class AIUIAgent {
@@ -157,6 +157,17 @@ public final class AIUIAgent {
                 break;
             case AIUIConstant.CMD_TTS:
                 tts(message);
+                break;
+            case AIUIConstant.CMD_SET_PARAMS:
+                try {
+                    JSONObject translation = new JSONObject(message.params).optJSONObject("translation");
+                    if (translation != null) {
+                        mTransFrom = translation.optString("from", mTransFrom);
+                        mTransTo = translation.optString("to", mTransTo);
+                    }
+                } catch (JSONException e) {
+                    emit(new AIUIEvent(AIUIConstant.EVENT_ERROR, AIUIConstant.ERROR_INVALID_PARAMS, 0, "invalid params", null));
+                }
                 break;
             case AIUIConstant.CMD_CLEAN_DIALOG_HISTORY:
                 // The semantics here keep no dialog history.

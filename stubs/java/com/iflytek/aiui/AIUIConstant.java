@@ -42,6 +42,7 @@ public final class AIUIConstant {
 
     public static final int CMD_WRITE = 2;
     public static final int CMD_WAKEUP = 7;
+    public static final int CMD_SET_PARAMS = 10;
     public static final int CMD_CLEAN_DIALOG_HISTORY = 21;
     public static final int CMD_START_RECORD = 22;
     public static final int CMD_STOP_RECORD = 23;

@@ -59,13 +59,13 @@ public class AIUIConfigCenter {
     }
 
     /**
-     * 重新读取用户设置；只有设置确实变化时才发布新配置，避免无谓地重建 AIUI 代理
+     * 重新读取用户设置；只有开关确实变化时才发布新配置，避免无谓地重建 AIUI 代理
      */
     public void syncUserPreference() {
         AIUIConfig current = mConfig.getValue();
         AIUIConfig latest = buildConfig();
         if (current != null
-                && current.runtimeConfig().toString().equals(latest.runtimeConfig().toString())
+                && current.isWakeUpEnable() == latest.isWakeUpEnable()
                 && current.isTranslationEnable() == latest.isTranslationEnable()) {
             return;
         }
@@ -83,10 +83,12 @@ public class AIUIConfigCenter {
         return mStorage.getString(key, KEY_TRANS_FROM.equals(key) ? "cn" : "en");
     }
 
+    /**
+     * 保存翻译语种，之后新建的代理使用它；运行中的代理由 Translation 通知
+     */
     public void setTransLanguages(String from, String to) {
         mStorage.putString(KEY_TRANS_FROM, from);
         mStorage.putString(KEY_TRANS_TO, to);
-        syncUserPreference();
     }
 
     private AIUIConfig buildConfig() {

@@ -1,5 +1,6 @@
 package com.ixrivo.voicelib.repository.translation;
 
+import com.iflytek.aiui.AIUIMessage;
 import com.ixrivo.voicelib.repository.AIUIWrapper;
 import com.ixrivo.voicelib.repository.chat.ChatRepo;
 import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
@@ -10,8 +11,11 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 翻译的语种：用户选择的源语言与目标语言经 AIUIConfigCenter 存入配置（翻译请求按它回答）。
+ * 翻译的语种：用户选择的源语言与目标语言存入配置并设给 AIUI 代理（翻译请求按它回答）。
  */
 @Singleton
 public class Translation {
@@ -20,6 +24,8 @@ public class Translation {
      */
     public static final List<String> LANGUAGES = Arrays.asList("cn", "en");
     public static final List<String> LANGUAGE_NAMES = Arrays.asList("中文", "英文");
+
+    private static final int CMD_SET_PARAMS = 10;
 
     private final AIUIWrapper mAIUIWrapper;
     private final ChatRepo mChatRepo;
@@ -40,7 +46,18 @@ public class Translation {
         return LANGUAGES.indexOf(mConfigCenter.getTransLanguage(AIUIConfigCenter.KEY_TRANS_TO));
     }
 
+    /**
+     * 保存语种，并以运行时参数（CMD_SET_PARAMS）通知当前代理
+     */
     public void setLanguages(int srcIndex, int dstIndex) {
-        mConfigCenter.setTransLanguages(LANGUAGES.get(srcIndex), LANGUAGES.get(dstIndex));
+        String from = LANGUAGES.get(srcIndex);
+        String to = LANGUAGES.get(dstIndex);
+        mConfigCenter.setTransLanguages(from, to);
+        try {
+            JSONObject params = new JSONObject().put("translation", new JSONObject().put("from", from).put("to", to));
+            mAIUIWrapper.sendMessage(new AIUIMessage(CMD_SET_PARAMS, 0, 0, params.toString(), null));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
