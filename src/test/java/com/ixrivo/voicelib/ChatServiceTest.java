@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.iflytek.aiui.AIUIMicrophone;
 import com.ixrivo.courtyard.AppTestSupport;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.common.web.JavaScriptObject;
 
@@ -69,7 +68,5 @@ public class ChatServiceTest {
         AppTestSupport.waitFor("next answer", 3000, () -> floating.getText().toString().startsWith("今天是"));
         service.onDestroy();
         controller.pause().stop().destroy();
-        // The download service bound for this app is gone with it.
-        FileDownloader.getImpl().unBindService();
     }
 }

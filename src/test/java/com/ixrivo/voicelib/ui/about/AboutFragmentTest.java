@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixrivo.courtyard.AppTestSupport;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
 
@@ -36,7 +35,5 @@ public class AboutFragmentTest {
         String shown = ((TextView) about.getView()).getText().toString();
         assertTrue(shown, shown.matches("UID：d[0-9a-z]+"));
         controller.pause().stop().destroy();
-        // The download service bound for this app is gone with it.
-        FileDownloader.getImpl().unBindService();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iflytek.aiui.AIUIMicrophone;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
@@ -73,8 +72,6 @@ public class ChatFragmentTest {
     public void tearDown() {
         mainController.pause().stop().destroy();
         bootController.pause().stop().destroy();
-        // The download service bound for this app is gone with it.
-        FileDownloader.getImpl().unBindService();
     }
 
     private ChatFragment openChat() {
