@@ -1,6 +1,7 @@
 package app.kuwo.remote
 
 import com.iflytek.aiui.player.players.Data
+import com.iflytek.aiui.player.players.ProductType
 import com.iflytek.aiui.player.players.KuWoRemoteResponse
 import com.iflytek.aiui.player.players.KuwoMusicRemote
 
@@ -9,8 +10,8 @@ import com.iflytek.aiui.player.players.KuwoMusicRemote
  */
 class ProductTypesCallback(
     private val remote: KuwoMusicRemote,
-    private val failed: (responseCode: Int?, responseMsg: String?) -> Unit,
-    private val success: (productTypes: List<Data.ProductType>) -> Unit
+    private val failed: (responseCode: Int, responseMsg: String) -> Unit,
+    private val success: (productTypes: List<ProductType>) -> Unit
 ) : (String) -> Unit {
 
     override fun invoke(response: String) {

@@ -2,7 +2,7 @@ package com.iflytek.aiui.player.players
 
 import com.google.gson.reflect.TypeToken
 
-class AlbumsHandler(
+internal class AlbumsHandler(
     private val request: ArtistAlbumRequest
 ) : (String) -> Unit {
     /**

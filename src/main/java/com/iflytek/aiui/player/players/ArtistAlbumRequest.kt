@@ -6,7 +6,7 @@ internal class ArtistAlbumRequest(
     private val id: Long,
     private val page: Int,
     private val pageSize: Int,
-    val success: (List<KuwoAlbum>) -> Unit,
+    val success: (AlbumsList) -> Unit,
     val failed: (Int, String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
@@ -19,7 +19,7 @@ internal class ArtistAlbumRequest(
         }
         remote.invokePost(
             remote.baseHost + "/kuwo/artist/artist_album",
-            remote.getCommonParams(),
+            remote.commonParams,
             listOf("id" to id, "sort" to sortStr, "pn" to page, "rn" to pageSize),
             AlbumsHandler(this),
             failed

@@ -17,7 +17,7 @@ internal class LoginRequest(
     override fun invoke() {
         remote.invokePost(
             remote.baseHost + "/kuwo/login",
-            remote.getCommonParams(),
+            remote.commonParams,
             listOf(
                 "mobile" to mobile,
                 "code" to code,

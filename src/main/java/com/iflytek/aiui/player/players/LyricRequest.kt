@@ -3,7 +3,7 @@ package com.iflytek.aiui.player.players
 class LyricRequest(
     private val remote: KuwoMusicRemote,
     private val itemId: String,
-    private val success: (String) -> Unit,
+    private val success: (List<Lyric>) -> Unit,
     private val failed: (Int, String) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ class RecommendPlaylistsRequest(
     private val sort: String,
     private val page: Int,
     private val pageSize: Int,
-    private val success: (Any) -> Unit,
+    private val success: (PlayLists) -> Unit,
     private val failed: (Int, String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
@@ -17,7 +17,7 @@ class RecommendPlaylistsRequest(
                 {
                     // The payload is passed on as Any, so callers must cast it; null data reports
                     // -1.
-                    mGson.fromJson<KuWoRemoteResponse<Any>>(it, RecommendPlaylistsTypeToken().type
+                    mGson.fromJson<KuWoRemoteResponse<PlayLists>>(it, RecommendPlaylistsTypeToken().type
                     ).data?.run {
                         success(this)
                     } ?: failed(-1, "get PlayLists is null")

@@ -11,7 +11,7 @@ internal class UnbindRequest(
     override fun invoke() {
         remote.invokePost(
             remote.baseHost + "/kuwo/unbind",
-            remote.getCommonParams(),
+            remote.commonParams,
             null,
             UnbindResponseHandler(this),
             failed

@@ -11,7 +11,7 @@ internal class UserInfoRequest(
     override fun invoke() {
         remote.invokePost(
             remote.baseHost + "/kuwo/userInfo",
-            remote.getCommonParams(),
+            remote.commonParams,
             null,
             UserInfoResponseHandler(this),
             failed

@@ -73,8 +73,8 @@ abstract class CommonRequestParams(
      *
      * @return List<Pair<String, Any>>
      */
-    open fun genParamsPair(timestamp: Long): List<Pair<String, Any>> {
-        val pairs: MutableList<Pair<String, Any>> = ArrayList()
+    open fun genParamsPair(timestamp: Long): MutableList<Pair<String, Any?>> {
+        val pairs: MutableList<Pair<String, Any?>> = ArrayList()
 
         // 将 commonParameters 添加进入请求参数
         pairs.addAll(commonParameters)

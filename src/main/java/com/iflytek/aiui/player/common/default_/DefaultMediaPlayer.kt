@@ -12,7 +12,7 @@ import com.iflytek.aiui.player.common.utils.NetworkUtil
 
 import org.json.JSONObject
 
-class DefaultMediaPlayer(context: Context, var mConfig:Map<String, String>, rpc: RPC, storage: Storage, logger: Logger) : AbstractMediaPlayer(context, mConfig, rpc, storage, logger) {
+open class DefaultMediaPlayer(context: Context, var mConfig:Map<String, String>, rpc: RPC, storage: Storage, logger: Logger) : AbstractMediaPlayer(context, mConfig, rpc, storage, logger) {
 
     private var mMusicService: MusicService? = null
     private var currentItem:MetaItem? = null
@@ -66,7 +66,7 @@ class DefaultMediaPlayer(context: Context, var mConfig:Map<String, String>, rpc:
         })
     }
 
-    override fun generateRecord(item: MetaItem): Record {
+    override fun generateRecord(item: MetaItem): Record? {
         return Record(sn, item.source, item.info.optString("itemid", ""), System.currentTimeMillis(), 0, item.sid)
     }
 

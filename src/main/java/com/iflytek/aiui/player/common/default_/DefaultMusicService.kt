@@ -17,7 +17,7 @@ import java.security.MessageDigest
  */
 open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : MusicService {
     var commonParameters: MutableList<Pair<String, Any>> = mutableListOf()
-    protected open var host: String = "https://music-api.example"
+    protected open var host: String = abstractMediaPlayer.host ?: "https://music-api.example"
     private val vipFormats = arrayListOf("flac", "320kmp3", "128kmp3", "24kaac")
     private val notVipFormats = arrayListOf("128kmp3", "24kaac")
     var abstractMediaPlayer: AbstractMediaPlayer = abstractMediaPlayer

@@ -287,7 +287,7 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
     var mHandler = Handler(Looper.getMainLooper())
         protected set
 
-    private fun successCallBack(success: (response: RemoteResponse) -> Unit, userInfo: JSONArray?, ret: JSONObject, isRunMain: Boolean) {
+    private fun successCallBack(success: (response: RemoteResponse) -> Unit, userInfo: JSONArray, ret: JSONObject, isRunMain: Boolean) {
 
         if(isRunMain) {
 
@@ -303,7 +303,7 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
     }
 
 
-    private fun parseSuccessData(success: (response: RemoteResponse) -> Unit, userInfo: JSONArray?, ret: JSONObject) {
+    private fun parseSuccessData(success: (response: RemoteResponse) -> Unit, userInfo: JSONArray, ret: JSONObject) {
 
         val time = System.currentTimeMillis()
         // total, offset and limit must be numeric strings. optString gives "" when a field is

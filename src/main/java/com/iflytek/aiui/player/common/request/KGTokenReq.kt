@@ -24,7 +24,7 @@ class KGTokenReq : Request, Parcelable {
         }
 
         override fun createFromParcel(parcel: Parcel): KGTokenReq {
-            return createFromJSON(parcel.readString())
+            return createFromJSON(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<KGTokenReq?> {

@@ -21,7 +21,7 @@ class KGTokenUpdate : Request, Parcelable {
         }
 
         override fun createFromParcel(parcel: Parcel): KGTokenUpdate {
-            return createFromJSON(parcel.readString())
+            return createFromJSON(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<KGTokenUpdate?> {
