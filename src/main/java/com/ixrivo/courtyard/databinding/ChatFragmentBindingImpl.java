@@ -26,11 +26,19 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         sViewsWithIds.put(R.id.close_frame, 7);
     }
 
+    // the included player controller (aiui_player_controller), bound before the views are mapped so
+    // that its tagged views do not take this layout's slots
+    @NonNull
+    private final AiuiPlayerControllerBinding mPlayerController;
+
     public ChatFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots, indices 0 to 7.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, AiuiPlayerControllerBinding.bind(root.findViewById(R.id.player_controller), bindingComponent));
     }
-    private ChatFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AiuiPlayerControllerBinding playerController) {
+        this(bindingComponent, root, playerController, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ChatFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AiuiPlayerControllerBinding playerController, Object[] bindings) {
         // Arguments follow field order, not slot order. For example, bottomBar is slot 3 and
         // chatList slot 2.
         super(bindingComponent, root, 0
@@ -43,6 +51,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             , (android.widget.TextView) bindings[6]
             , (android.widget.ImageView) bindings[5]
             );
+        this.mPlayerController = playerController;
         this.chatPage.setTag(null);
         this.visualizer.setTag(null);
         setRootTag(root);
@@ -55,6 +64,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
                 // 0x8 is the invalidate-all bit. The state bit is 0x2.
                 mDirtyFlags = 0x8L;
         }
+        mPlayerController.invalidateAll();
         requestRebind();
     }
 
@@ -64,6 +74,9 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (mPlayerController.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -88,11 +101,13 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             return variableSet;
     }
 
-    /**
-     * Only stores the value. No flag is set and no rebind is requested, because no view reads it.
-     */
     public void setPlayState(@Nullable com.ixrivo.voicelib.repository.player.PlayerState PlayState) {
         this.mPlayState = PlayState;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     public void setState(int State) {
         this.mState = State;
@@ -104,6 +119,11 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
     }
     public void setPlayer(@Nullable com.ixrivo.voicelib.ui.chat.PlayerViewModel Player) {
         this.mPlayer = Player;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -114,6 +134,8 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
             mDirtyFlags = 0;
         }
         int state = mState;
+        com.ixrivo.voicelib.repository.player.PlayerState playState = mPlayState;
+        com.ixrivo.voicelib.ui.chat.PlayerViewModel player = mPlayer;
         int voiceViewsStateInt1VisibleVoiceViewsINVISIBLE = 0;
 
         // 0xa means state changed (0x2) or invalidate all (0x8). State 1 gives VISIBLE, while 0 or
@@ -141,6 +163,13 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
 
             this.visualizer.setVisibility(voiceViewsStateInt1VisibleVoiceViewsINVISIBLE);
         }
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.mPlayerController.setState(playState);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.mPlayerController.setPlayer(player);
+        }
+        mPlayerController.executePendingBindings();
     }
 
     @Override
@@ -150,6 +179,6 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         return false;
     }
 
-    // dirty flags: 0x2 state, 0x8 invalidate all, 0x10 / 0x20 state == 1 false / true
+    // dirty flags: 0x1 playState, 0x2 state, 0x4 player, 0x8 invalidate all, 0x10 / 0x20 state == 1 false / true
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

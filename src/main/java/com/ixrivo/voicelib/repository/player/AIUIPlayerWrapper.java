@@ -1,42 +1,45 @@
 package com.ixrivo.voicelib.repository.player;
 
 import android.content.Context;
-import android.media.MediaPlayer;
-import android.net.Uri;
-import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.iflytek.aiui.player.common.data.MetaItem;
+import com.iflytek.aiui.player.common.default_.DefaultMediaPlayer;
+import com.iflytek.aiui.player.common.logger.HttpLogger;
+import com.iflytek.aiui.player.common.player.MetaListener;
+import com.iflytek.aiui.player.common.player.MetaState;
+import com.iflytek.aiui.player.common.rpc.RPC;
+import com.iflytek.aiui.player.common.storage.Storage;
+import com.ixrivo.hmmylib.constant.Constants;
+import com.ixrivo.voicelib.repository.config.AIUIConfig;
 import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
+import com.ixrivo.voicelib.utils.DeviceUtils;
 
-import java.io.IOException;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * 语音助手的音乐播放器：按列表顺序用 MediaPlayer 播放，状态与错误通过 LiveData 发布。
- * 需在主线程调用。
+ * 语音助手的音乐播放器：把音乐技能语义结果中的歌曲按顺序交给播放库的 DefaultMediaPlayer（酷我），
+ * 状态与错误通过 LiveData 发布。需在主线程调用。
  */
 @Singleton
 public class AIUIPlayerWrapper {
-    private static final String TAG = "AIUIPlayerWrapper";
-
     /**
-     * 一首可播放的内容
+     * 取播放地址失败（多为需要登录或开通会员）
      */
-    public static class PlayItem {
-        public final String name;
-        public final String url;
-
-        public PlayItem(String name, String url) {
-            this.name = name;
-            this.url = url;
-        }
-    }
+    public static final int ERROR_TRACK_LINK = 5002;
 
     /**
      * 播放错误，info 为给用户看的说明
@@ -61,11 +64,12 @@ public class AIUIPlayerWrapper {
 
     private final Context mContext;
     private final AIUIConfigCenter mConfigCenter;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private final List<PlayItem> mPlaylist = new ArrayList<>();
+    private final List<MetaItem> mPlaylist = new ArrayList<>();
     private int mIndex = -1;
-    private MediaPlayer mMediaPlayer;
-    private boolean mPrepared = false;
+    private DefaultMediaPlayer mMediaPlayer;
+    private MetaState mPlayerState = MetaState.IDLE;
 
     private final MutableLiveData<PlayerState> mState = new MutableLiveData<>(new PlayerState(false, ""));
     private final MutableLiveData<PlayerError> mError = new MutableLiveData<>();
@@ -74,6 +78,25 @@ public class AIUIPlayerWrapper {
     public AIUIPlayerWrapper(Context context, AIUIConfigCenter configCenter) {
         mContext = context;
         mConfigCenter = configCenter;
+    }
+
+    /**
+     * 播放库的公共参数：AIUI 的 appid、key、场景，本机设备号作序列号；本机环境（3）下服务地址为本机
+     */
+    static Map<String, String> playerConfig(Context context, AIUIConfigCenter configCenter) {
+        Map<String, String> config = new HashMap<>();
+        AIUIConfig aiuiConfig = configCenter.getConfig().getValue();
+        JSONObject runtime = aiuiConfig == null ? new JSONObject() : aiuiConfig.runtimeConfig();
+        JSONObject login = runtime.optJSONObject("login");
+        JSONObject global = runtime.optJSONObject("global");
+        config.put("appId", login == null ? "" : login.optString("appid"));
+        config.put("appKey", login == null ? "" : login.optString("key"));
+        config.put("scene", global == null ? "" : global.optString("scene"));
+        config.put("serialNumber", DeviceUtils.getDeviceId(context));
+        if (Constants.DEBUG == 3) {
+            config.put("host", Constants.LOCAL_HOST.substring(0, Constants.LOCAL_HOST.length() - 1));
+        }
+        return config;
     }
 
     public LiveData<PlayerState> getState() {
@@ -85,29 +108,44 @@ public class AIUIPlayerWrapper {
     }
 
     /**
-     * 替换播放列表并从 index 开始播放
+     * 播放音乐技能的语义结果：service、sid 与 data.result 中的歌曲（itemid、source、songname…）；
+     * 没有可播放的歌曲时返回 false
      */
-    public void play(List<PlayItem> items, int index) {
+    public boolean play(JSONObject semanticResult) {
+        String service = semanticResult.optString("service");
+        String sid = semanticResult.optString("sid");
+        JSONObject data = semanticResult.optJSONObject("data");
+        JSONArray result = data == null ? null : data.optJSONArray("result");
+        List<MetaItem> items = new ArrayList<>();
+        DefaultMediaPlayer player = player();
+        for (int i = 0; result != null && i < result.length(); i++) {
+            JSONObject info = result.optJSONObject(i);
+            if (info == null) {
+                continue;
+            }
+            MetaItem item = new MetaItem(info, service, sid);
+            if (player.canDispose(item)) {
+                items.add(item);
+            }
+        }
+        if (items.isEmpty()) {
+            return false;
+        }
         mPlaylist.clear();
-        if (items != null) {
-            mPlaylist.addAll(items);
-        }
-        if (index >= 0 && index < mPlaylist.size()) {
-            playAt(index);
-        } else {
-            stop();
-        }
+        mPlaylist.addAll(items);
+        playAt(0);
+        return true;
     }
 
     /**
      * 继续播放当前曲目；没有可播放内容时返回 false
      */
     public boolean play() {
-        if (mMediaPlayer != null && mPrepared) {
-            if (!mMediaPlayer.isPlaying()) {
-                mMediaPlayer.start();
-                publishState(true);
-            }
+        if (mPlayerState == MetaState.PAUSED) {
+            mMediaPlayer.resume();
+            return true;
+        }
+        if (mPlayerState == MetaState.PLAYING || mPlayerState == MetaState.LOADING) {
             return true;
         }
         if (mPlaylist.isEmpty()) {
@@ -118,9 +156,8 @@ public class AIUIPlayerWrapper {
     }
 
     public void pause() {
-        if (mMediaPlayer != null && mPrepared && mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null) {
             mMediaPlayer.pause();
-            publishState(false);
         }
     }
 
@@ -147,62 +184,77 @@ public class AIUIPlayerWrapper {
     }
 
     /**
-     * 停止并释放播放器，播放列表保留
+     * 停止播放，播放列表保留
      */
     public void stop() {
-        release();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+        }
         publishState(false);
     }
 
     private void playAt(int index) {
-        release();
         mIndex = index;
-        PlayItem item = mPlaylist.get(index);
-        MediaPlayer player = new MediaPlayer();
-        mMediaPlayer = player;
-        player.setOnPreparedListener(mp -> {
-            if (mp != mMediaPlayer) {
-                return;
-            }
-            mPrepared = true;
-            mp.start();
-            publishState(true);
-        });
-        player.setOnCompletionListener(mp -> {
-            if (!next()) {
-                stop();
-            }
-        });
-        player.setOnErrorListener((mp, what, extra) -> {
-            Log.w(TAG, "play error " + what + "/" + extra + " " + item.url);
-            onError(what, "播放失败：" + item.name);
-            return true;
-        });
-        try {
-            player.setDataSource(mContext, Uri.parse(item.url));
-            player.prepareAsync();
-        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            Log.w(TAG, "set data source failed " + item.url, e);
-            onError(-1, "播放失败：" + item.name);
-        }
+        publishState(false);
+        player().play(mPlaylist.get(index));
     }
 
-    private void onError(int code, String info) {
-        stop();
-        mError.setValue(new PlayerError(code, info));
+    private DefaultMediaPlayer player() {
+        if (mMediaPlayer == null) {
+            Map<String, String> config = playerConfig(mContext, mConfigCenter);
+            String host = config.get("host");
+            HttpLogger logger = host == null
+                    ? new HttpLogger(config.get("appId"), config.get("appKey"), config.get("serialNumber"))
+                    : new HttpLogger(config.get("appId"), config.get("appKey"), config.get("serialNumber"), host);
+            mMediaPlayer = new DefaultMediaPlayer(mContext, config, new RPC() {
+            }, new Storage() {
+            }, logger);
+            mMediaPlayer.addListener(new PlayerListener());
+            mMediaPlayer.initialize();
+        }
+        return mMediaPlayer;
     }
 
-    private void release() {
-        if (mMediaPlayer != null) {
-            MediaPlayer player = mMediaPlayer;
-            mMediaPlayer = null;
-            mPrepared = false;
-            player.release();
-        }
+    private String currentName() {
+        return mIndex >= 0 && mIndex < mPlaylist.size() ? mPlaylist.get(mIndex).getInfo().optString("songname") : "";
     }
 
     private void publishState(boolean playing) {
-        String info = mIndex >= 0 && mIndex < mPlaylist.size() ? mPlaylist.get(mIndex).name : "";
-        mState.setValue(new PlayerState(playing, info));
+        mState.setValue(new PlayerState(playing, currentName()));
+    }
+
+    /**
+     * 播放库的回调可能来自网络线程，统一转到主线程处理
+     */
+    private class PlayerListener implements MetaListener {
+        @Override
+        public void onStateChange(MetaState state) {
+            mHandler.post(() -> {
+                mPlayerState = state;
+                if (state == MetaState.PLAYING) {
+                    publishState(true);
+                } else if (state == MetaState.PAUSED || state == MetaState.READY) {
+                    publishState(false);
+                } else if (state == MetaState.COMPLETE && !next()) {
+                    stop();
+                }
+            });
+        }
+
+        @Override
+        public void onReady() {
+        }
+
+        @Override
+        public void onRelease() {
+        }
+
+        @Override
+        public void onError(int error, String description) {
+            mHandler.post(() -> {
+                publishState(false);
+                mError.setValue(new PlayerError(error, "播放失败：" + currentName()));
+            });
+        }
     }
 }

@@ -41,6 +41,8 @@ import com.ixrivo.voicelib.ChatService;
 import com.ixrivo.voicelib.model.ChatMessage;
 import com.ixrivo.voicelib.repository.chat.RawMessage;
 import com.ixrivo.voicelib.repository.player.LoginState;
+import com.ixrivo.voicelib.ui.player.PlayerLoginFragment;
+import com.ixrivo.voicelib.ui.player.PlayerPayFragment;
 import com.ixrivo.voicelib.ui.chat.adapter.MessageListAdapter;
 import com.ixrivo.voicelib.ui.common.PermissionChecker;
 import com.ixrivo.voicelib.ui.common.ScrollSpeedLinearLayoutManger;
@@ -459,6 +461,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
 
     private void initPlayControl() {
         mChatBinding.setPlayer(mPlayerViewModel);
+        mPlayerViewModel.getPlayState().observe(getViewLifecycleOwner(), mChatBinding::setPlayState);
         mPlayerViewModel.getPlayerTips().observe(getViewLifecycleOwner(), this::showTips);
         mPlayerViewModel.getLiveError().observe(getViewLifecycleOwner(), errorInfo -> {
             showTips(errorInfo.getInfo());
@@ -477,10 +480,19 @@ public class ChatFragment extends Fragment implements PermissionChecker {
 
     //登录
     public void switchToPlayerLogin() {
+        // 盖在对话页上；已显示时不再添加
+        String tag = PlayerLoginFragment.class.getName();
+        if (getChildFragmentManager().findFragmentByTag(tag) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.chat_page, new PlayerLoginFragment(), tag).commit();
+        }
     }
 
     //支付
     public void switchToPlayerPay() {
+        String tag = PlayerPayFragment.class.getName();
+        if (getChildFragmentManager().findFragmentByTag(tag) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.chat_page, new PlayerPayFragment(), tag).commit();
+        }
     }
 
     private void showTips(String tips) {

@@ -5,7 +5,7 @@ import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.result.Result
 import java.security.MessageDigest
 
-class HttpLogger(private val appId: String, private val appKey: String, private val deviceID: String?,
+class HttpLogger @JvmOverloads constructor(private val appId: String, private val appKey: String, private val deviceID: String?,
                  private val host: String = "http://sdklog.example") : Logger {
 
     override fun record(record: Record, success: (() -> Unit), failed: ((Int, String)->Unit)) {
