@@ -209,6 +209,7 @@ public class StubBackend {
         route("commonData/CommonVersionRpc/selectAppLatestVersion", this::selectAppLatestVersion);
         routePrefix("files/", this::file);
         routePrefix("app_web/courtyard/", this::webPage);
+        area(new KuwoApi());
     }
 
     private void area(Area area) {

@@ -1,0 +1,168 @@
+package com.ixrivo.voicelib.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.ixrivo.baselib.util.EventManager;
+import com.ixrivo.courtyard.AppTestSupport;
+import com.ixrivo.courtyard.MainActivity;
+import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.bootpage.BootPageActivity;
+import com.ixrivo.courtyard.common.event.GoAiuiEvent;
+import com.ixrivo.voicelib.ui.player.PlayerLoginFragment;
+import com.ixrivo.voicelib.ui.player.PlayerPayFragment;
+import com.ixrivo.voicelib.utils.DeviceUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import stubbackend.KuwoApi;
+import stubbackend.StubBackend;
+
+/** Music answers in the chat: playback with the controller, the Kuwo login and the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerInChatTest {
+
+    /** A music answer of the AIUI music skill as the player reads it. */
+    private static String answer(String... songs) {
+        StringBuilder result = new StringBuilder();
+        for (String song : songs) {
+            String[] s = song.split(":");
+            result.append(result.length() == 0 ? "" : ",").append("{\"itemid\":\"").append(s[0])
+                    .append("\",\"source\":\"kuwo\",\"songname\":\"").append(s[1])
+                    .append("\",\"singernames\":[\"周杰伦\"]}");
+        }
+        return "{\"service\":\"musicX\",\"sid\":\"atn0001\",\"answer\":{\"text\":\"为你播放\"},"
+                + "\"data\":{\"result\":[" + result + "]}}";
+    }
+
+    private StubBackend backend;
+    private KuwoApi kuwo;
+    private ChatFragment chat;
+    private PlayerViewModel player;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        kuwo = backend.area(KuwoApi.class);
+        AppTestSupport.hostDownloadService();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // a device's ANDROID_ID, from which the player's serial number comes
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "3f2a9c41d07b6e85");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Opens the chat from the main screen as the web page's goAiui does, and plays the answer. */
+    private void playInChat(String answer) throws Exception {
+        BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        EventManager.post(new GoAiuiEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
+        player = ViewModelProviders.of(chat, chat.mViewModelFactory).get(PlayerViewModel.class);
+        player.play(new JSONObject(answer));
+    }
+
+    private TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private Fragment page(Class<? extends Fragment> type) {
+        return chat.getChildFragmentManager().findFragmentByTag(type.getName());
+    }
+
+    @Test
+    public void musicAnswerPlaysWithPrevPauseNextOnTheController() throws Exception {
+        playInChat(answer("20001:晴天", "20002:稻香"));
+        View view = chat.requireView();
+        TextView name = text(view, R.id.control_song_name);
+        AppTestSupport.waitFor("first song playing", 10000,
+                () -> player.getPlayState().getValue().playing && "晴天".equals(name.getText().toString()));
+
+        view.findViewById(R.id.control_next).performClick();
+        AppTestSupport.waitFor("second song playing", 10000,
+                () -> player.getPlayState().getValue().playing && "稻香".equals(name.getText().toString()));
+        view.findViewById(R.id.control_prev).performClick();
+        AppTestSupport.waitFor("first song again", 10000,
+                () -> player.getPlayState().getValue().playing && "晴天".equals(name.getText().toString()));
+
+        view.findViewById(R.id.control_play).performClick();
+        AppTestSupport.waitFor("paused", 5000, () -> !player.getPlayState().getValue().playing);
+        assertEquals("晴天", name.getText().toString());
+        assertEquals(3, backend.requestCount("kuwo/tranklink"));
+    }
+
+    @Test
+    public void songNeedingAnAccountBringsKuwoSmsLogin() throws Exception {
+        playInChat(answer("20003:七里香"));
+        AppTestSupport.waitFor("login page", 10000,
+                () -> page(PlayerLoginFragment.class) != null && page(PlayerLoginFragment.class).getView() != null);
+        View login = page(PlayerLoginFragment.class).requireView();
+
+        ((EditText) login.findViewById(R.id.player_login_mobile)).setText("13800005678");
+        login.findViewById(R.id.player_login_send_sms).performClick();
+        AppTestSupport.waitFor("sms sent", 10000, () -> kuwo.smsCode("13800005678") != null
+                && player.getPlayerLogin().getSmsTm().getValue() != null);
+        ((EditText) login.findViewById(R.id.player_login_code)).setText(kuwo.smsCode("13800005678"));
+        login.findViewById(R.id.player_login_submit).performClick();
+
+        AppTestSupport.waitFor("user info shown", 10000,
+                () -> text(login, R.id.player_login_user).getText().toString().equals("已登录：酷我用户5678（非会员）"));
+    }
+
+    @Test
+    public void songNeedingPayingBringsPayQrCodeAndStaysUnpaid() throws Exception {
+        kuwo.bindDevice(DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication()), "13800005678");
+        playInChat(answer("20003:七里香"));
+        AppTestSupport.waitFor("pay page with products", 10000, () -> page(PlayerPayFragment.class) != null
+                && page(PlayerPayFragment.class).getView() != null
+                && ((RadioGroup) page(PlayerPayFragment.class).requireView().findViewById(R.id.player_pay_products)).getChildCount() == 2
+                && text(page(PlayerPayFragment.class).requireView(), R.id.player_pay_account).length() > 0);
+        View pay = page(PlayerPayFragment.class).requireView();
+
+        pay.findViewById(R.id.player_pay_order).performClick();
+        AppTestSupport.waitFor("qr code", 10000, () -> ((ImageView) pay.findViewById(R.id.player_pay_qrcode)).getDrawable() != null);
+        long orderId = kuwo.orderIds().iterator().next();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+            int polls = i + 1;
+            AppTestSupport.waitFor("status polled", 10000, () -> backend.requestCount("kuwo/orderStatus") >= polls);
+        }
+        assertEquals("等待支付", text(pay, R.id.player_pay_status).getText().toString());
+        assertEquals(0, kuwo.order(orderId).get("status").getAsInt());
+        assertEquals("vip_1m", kuwo.order(orderId).get("productType").getAsString());
+
+        kuwo.setPaid(orderId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        AppTestSupport.waitFor("paid", 10000, () -> "支付成功".equals(text(pay, R.id.player_pay_status).getText().toString())
+                && text(pay, R.id.player_pay_account).getText().toString().endsWith("（会员）"));
+    }
+}
