@@ -1,8 +1,6 @@
 package com.ixrivo.voicelib.ui.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -129,8 +128,7 @@ public class PlayerInChatTest {
 
         ((EditText) login.findViewById(R.id.player_login_mobile)).setText("13800005678");
         login.findViewById(R.id.player_login_send_sms).performClick();
-        AppTestSupport.waitFor("sms sent", 10000, () -> kuwo.smsCode("13800005678") != null
-                && player.getPlayerLogin().getSmsTm().getValue() != null);
+        AppTestSupport.waitFor("sms sent", 10000, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.player_login_code)).setText(kuwo.smsCode("13800005678"));
         login.findViewById(R.id.player_login_submit).performClick();
 
