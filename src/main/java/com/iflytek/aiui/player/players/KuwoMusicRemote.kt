@@ -17,7 +17,13 @@ import kotlin.concurrent.thread
 /**
  * 酷我音乐相关接口的请求封装，除取消续费外的接口调用前都会先确保设备已激活
  */
-class KuwoMusicRemote(commonParams: String) : BaseRemoteService(ValidRequestParams(commonParams)) {
+class KuwoMusicRemote @JvmOverloads constructor(
+    commonParams: String,
+    /**
+     * 服务地址，宿主可换成自己的服务
+     */
+    public override var host: String = "https://api.example"
+) : BaseRemoteService(ValidRequestParams(commonParams)) {
 
     companion object {
         /**
@@ -62,11 +68,6 @@ class KuwoMusicRemote(commonParams: String) : BaseRemoteService(ValidRequestPara
      * use.
      */
     val mGson by lazy { Gson() }
-
-    /**
-     * 服务地址，宿主可改为自己的服务
-     */
-    public override var host = "https://api.example"
 
     val baseHost: String get() = host
 

@@ -54,12 +54,10 @@ public class AIUIPlayerLogin {
     private KuwoMusicRemote remote() {
         if (mRemote == null) {
             Map<String, String> config = AIUIPlayerWrapper.playerConfig(mContext, mConfigCenter);
-            mRemote = new KuwoMusicRemote("appId=" + config.get("appId") + ",appKey=" + config.get("appKey")
-                    + ",serialNumber=" + config.get("serialNumber"));
+            String params = "appId=" + config.get("appId") + ",appKey=" + config.get("appKey")
+                    + ",serialNumber=" + config.get("serialNumber");
             String host = config.get("host");
-            if (host != null) {
-                mRemote.setHost(host);
-            }
+            mRemote = host == null ? new KuwoMusicRemote(params) : new KuwoMusicRemote(params, host);
         }
         return mRemote;
     }

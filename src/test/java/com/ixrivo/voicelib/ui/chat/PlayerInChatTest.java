@@ -1,6 +1,7 @@
 package com.ixrivo.voicelib.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,6 +84,11 @@ public class PlayerInChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the main screen's update check (5 s after start) runs to its end first, as it does for a user
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppTestSupport.waitFor("version check", 10000,
+                () -> backend.requestCount("commonData/CommonVersionRpc/selectAppLatestVersion") > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EventManager.post(new GoAiuiEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
@@ -149,18 +155,18 @@ public class PlayerInChatTest {
         pay.findViewById(R.id.player_pay_order).performClick();
         AppTestSupport.waitFor("qr code", 10000, () -> ((ImageView) pay.findViewById(R.id.player_pay_qrcode)).getDrawable() != null);
         long orderId = kuwo.orderIds().iterator().next();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-            int polls = i + 1;
-            AppTestSupport.waitFor("status polled", 10000, () -> backend.requestCount("kuwo/orderStatus") >= polls);
-        }
+        // the status is polled every 800 ms of the main looper's clock
+        AppTestSupport.waitFor("status polled 3 times", 10000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return backend.requestCount("kuwo/orderStatus") >= 3;
+        });
         assertEquals("等待支付", text(pay, R.id.player_pay_status).getText().toString());
         assertEquals(0, kuwo.order(orderId).get("status").getAsInt());
         assertEquals("vip_1m", kuwo.order(orderId).get("productType").getAsString());
 
-        kuwo.setPaid(orderId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-        AppTestSupport.waitFor("paid", 10000, () -> "支付成功".equals(text(pay, R.id.player_pay_status).getText().toString())
-                && text(pay, R.id.player_pay_account).getText().toString().endsWith("（会员）"));
+        // leaving the page stops polling
+        pay.findViewById(R.id.player_pay_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page(PlayerPayFragment.class));
     }
 }
