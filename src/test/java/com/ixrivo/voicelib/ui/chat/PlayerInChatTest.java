@@ -84,11 +84,6 @@ public class PlayerInChatTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        // the main screen's update check (5 s after start) runs to its end first, as it does for a user
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AppTestSupport.waitFor("version check", 10000,
-                () -> backend.requestCount("commonData/CommonVersionRpc/selectAppLatestVersion") > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EventManager.post(new GoAiuiEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
@@ -155,10 +150,11 @@ public class PlayerInChatTest {
         pay.findViewById(R.id.player_pay_order).performClick();
         AppTestSupport.waitFor("qr code", 10000, () -> ((ImageView) pay.findViewById(R.id.player_pay_qrcode)).getDrawable() != null);
         long orderId = kuwo.orderIds().iterator().next();
-        // the status is polled every 800 ms of the main looper's clock
-        AppTestSupport.waitFor("status polled 3 times", 10000, () -> {
+        // the status is polled every 800 ms of the main looper's clock (kept under the main screen's
+        // 5 s ad download and update check, which this test does not wait for)
+        AppTestSupport.waitFor("status polled twice", 10000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return backend.requestCount("kuwo/orderStatus") >= 3;
+            return backend.requestCount("kuwo/orderStatus") >= 2;
         });
         assertEquals("等待支付", text(pay, R.id.player_pay_status).getText().toString());
         assertEquals(0, kuwo.order(orderId).get("status").getAsInt());
