@@ -152,8 +152,12 @@ public class PlayerInChatTest {
         long orderId = kuwo.orderIds().iterator().next();
         // the status is polled every 800 ms of the main looper's clock (kept under the main screen's
         // 5 s ad download and update check, which this test does not wait for)
+        long[] advanced = {0};
         AppTestSupport.waitFor("status polled twice", 10000, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (advanced[0] < 3000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                advanced[0] += 100;
+            }
             return backend.requestCount("kuwo/orderStatus") >= 2;
         });
         assertEquals("等待支付", text(pay, R.id.player_pay_status).getText().toString());
