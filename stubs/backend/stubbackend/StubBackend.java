@@ -217,6 +217,7 @@ public class StubBackend {
         area(new CompanyApi());
         area(new GardenApi());
         area(new SettingApi());
+        area(new KuwoApi());
     }
 
     private void area(Area area) {

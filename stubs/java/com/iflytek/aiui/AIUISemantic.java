@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +34,15 @@ final class AIUISemantic {
             {"听", "listen"}, {"吃饭", "eat"}, {"苹果", "apple"}, {"猫", "cat"}, {"狗", "dog"},
             {"大", "big"}, {"小", "small"}, {"一个", "a"}, {"的", "of"},
     };
+    /** The music catalogue the musicX skill searches: song name -> kuwo item id. */
+    private static final Map<String, String> SONGS = new HashMap<>();
+
+    static {
+        SONGS.put("晴天", "20001");
+        SONGS.put("稻香", "20002");
+        SONGS.put("七里香", "20003");
+    }
+
     private static final Pattern MUSIC = Pattern.compile("^(?:请)?(?:播放|我想听|放一首)(.+?)(?:的歌)?[。！!]?$");
 
     private AIUISemantic() {
@@ -56,8 +67,9 @@ final class AIUISemantic {
             String name = music.group(1).trim();
             intent.put("service", "musicX");
             JSONObject item = new JSONObject();
-            // The player resolves the audio path of a kuwo item by its itemid.
-            item.put("itemid", Integer.toHexString(name.hashCode() & 0x7fffffff));
+            // The player resolves the audio path of a kuwo item by its itemid: the song's id in the
+            // music catalogue, else one made from the name (the player then finds no link).
+            item.put("itemid", SONGS.containsKey(name) ? SONGS.get(name) : Integer.toHexString(name.hashCode() & 0x7fffffff));
             item.put("albumid", "");
             item.put("songname", name);
             item.put("singernames", new JSONArray());

@@ -15,8 +15,6 @@ import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
 import com.ixrivo.voicelib.repository.player.AIUIPlayerWrapper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -135,9 +133,8 @@ public class VoiceManager {
                 }
                 mChatRepo.addMessage(message);
                 mTTSManager.startTTS(message.getContent());
-                JSONObject result = intent.optJSONObject("data");
-                if ("musicX".equals(intent.optString("service")) && result != null) {
-                    playMusic(result.optJSONArray("result"));
+                if ("musicX".equals(intent.optString("service"))) {
+                    mPlayer.play(intent);
                 }
             }
         } catch (JSONException e) {
@@ -145,17 +142,6 @@ public class VoiceManager {
         }
     }
 
-    private void playMusic(JSONArray songs) {
-        if (songs == null || songs.length() == 0) {
-            return;
-        }
-        List<AIUIPlayerWrapper.PlayItem> items = new ArrayList<>();
-        for (int i = 0; i < songs.length(); i++) {
-            JSONObject song = songs.optJSONObject(i);
-            items.add(new AIUIPlayerWrapper.PlayItem(song.optString("songname"), song.optString("audiopath")));
-        }
-        mPlayer.play(items, 0);
-    }
 
     private boolean wakeUpEnabled() {
         AIUIConfig config = mConfigCenter.getConfig().getValue();
