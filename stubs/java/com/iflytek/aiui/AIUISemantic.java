@@ -7,9 +7,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,15 +32,10 @@ final class AIUISemantic {
             {"听", "listen"}, {"吃饭", "eat"}, {"苹果", "apple"}, {"猫", "cat"}, {"狗", "dog"},
             {"大", "big"}, {"小", "small"}, {"一个", "a"}, {"的", "of"},
     };
-    /** The music catalogue the musicX skill searches: song name -> kuwo item id. */
-    private static final Map<String, String> SONGS = new HashMap<>();
-
-    static {
-        SONGS.put("晴天", "20001");
-        SONGS.put("稻香", "20002");
-        SONGS.put("七里香", "20003");
-    }
-
+    /** The music catalogue the musicX skill searches: {song name, kuwo item id, singer}. */
+    private static final String[][] SONGS = {
+            {"晴天", "20001", "周杰伦"}, {"稻香", "20002", "周杰伦"}, {"七里香", "20003", "周杰伦"},
+    };
     private static final Pattern MUSIC = Pattern.compile("^(?:请)?(?:播放|我想听|放一首)(.+?)(?:的歌)?[。！!]?$");
 
     private AIUISemantic() {
@@ -66,16 +59,18 @@ final class AIUISemantic {
         } else if (music.matches()) {
             String name = music.group(1).trim();
             intent.put("service", "musicX");
-            JSONObject item = new JSONObject();
-            // The player resolves the audio path of a kuwo item by its itemid: the song's id in the
-            // music catalogue, else one made from the name (the player then finds no link).
-            item.put("itemid", SONGS.containsKey(name) ? SONGS.get(name) : Integer.toHexString(name.hashCode() & 0x7fffffff));
-            item.put("albumid", "");
-            item.put("songname", name);
-            item.put("singernames", new JSONArray());
-            item.put("source", "kuwo");
-            item.put("audiopath", "");
-            intent.put("data", new JSONObject().put("result", new JSONArray().put(item)));
+            // The songs of that name, or of that singer, in the catalogue; else one made from the
+            // name (the player resolves a kuwo item's audio by its itemid and finds none for it).
+            JSONArray songs = new JSONArray();
+            for (String[] song : SONGS) {
+                if (song[0].equals(name) || song[2].equals(name)) {
+                    songs.put(song(song[1], song[0], song[2]));
+                }
+            }
+            if (songs.length() == 0) {
+                songs.put(song(Integer.toHexString(name.hashCode() & 0x7fffffff), name, null));
+            }
+            intent.put("data", new JSONObject().put("result", songs));
             answer = "好的，为你播放" + name;
         } else if (text.contains("几点") || text.contains("时间")) {
             intent.put("service", "datetime");
@@ -130,5 +125,16 @@ final class AIUISemantic {
             out.append(found);
         }
         return out.toString();
+    }
+
+    private static JSONObject song(String itemId, String name, String singer) throws JSONException {
+        JSONObject item = new JSONObject();
+        item.put("itemid", itemId);
+        item.put("albumid", "");
+        item.put("songname", name);
+        item.put("singernames", singer == null ? new JSONArray() : new JSONArray().put(singer));
+        item.put("source", "kuwo");
+        item.put("audiopath", "");
+        return item;
     }
 }

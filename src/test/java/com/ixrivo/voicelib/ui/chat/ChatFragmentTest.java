@@ -83,7 +83,7 @@ public class ChatFragmentTest {
         return chat;
     }
 
-    private static void touch(View view, int action) {
+    static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 0, 0, 0);
         view.dispatchTouchEvent(event);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.iflytek.aiui.AIUIMicrophone;
 import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.MainActivity;
@@ -27,7 +29,6 @@ import com.ixrivo.voicelib.ui.player.PlayerLoginFragment;
 import com.ixrivo.voicelib.ui.player.PlayerPayFragment;
 import com.ixrivo.voicelib.utils.DeviceUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,22 +44,9 @@ import java.time.Duration;
 import stubbackend.KuwoApi;
 import stubbackend.StubBackend;
 
-/** Music answers in the chat: playback with the controller, the Kuwo login and the pay screen. */
+/** Music requests in the chat: playback with the controller, the Kuwo login and the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerInChatTest {
-
-    /** A music answer of the AIUI music skill as the player reads it. */
-    private static String answer(String... songs) {
-        StringBuilder result = new StringBuilder();
-        for (String song : songs) {
-            String[] s = song.split(":");
-            result.append(result.length() == 0 ? "" : ",").append("{\"itemid\":\"").append(s[0])
-                    .append("\",\"source\":\"kuwo\",\"songname\":\"").append(s[1])
-                    .append("\",\"singernames\":[\"周杰伦\"]}");
-        }
-        return "{\"service\":\"musicX\",\"sid\":\"atn0001\",\"answer\":{\"text\":\"为你播放\"},"
-                + "\"data\":{\"result\":[" + result + "]}}";
-    }
 
     private StubBackend backend;
     private KuwoApi kuwo;
@@ -78,8 +66,8 @@ public class PlayerInChatTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Opens the chat from the main screen as the web page's goAiui does, and plays the answer. */
-    private void playInChat(String answer) throws Exception {
+    /** Opens the chat from the main screen as the web page's goAiui does, and asks for music by holding to talk. */
+    private void playInChat(String request) {
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
@@ -88,7 +76,10 @@ public class PlayerInChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         chat = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
         player = ViewModelProviders.of(chat, chat.mViewModelFactory).get(PlayerViewModel.class);
-        player.play(new JSONObject(answer));
+        View talk = chat.requireView().findViewById(R.id.voice_text);
+        ChatFragmentTest.touch(talk, MotionEvent.ACTION_DOWN);
+        AIUIMicrophone.say(request);
+        ChatFragmentTest.touch(talk, MotionEvent.ACTION_UP);
     }
 
     private TextView text(View root, int id) {
@@ -100,8 +91,8 @@ public class PlayerInChatTest {
     }
 
     @Test
-    public void musicAnswerPlaysWithPrevPauseNextOnTheController() throws Exception {
-        playInChat(answer("20001:晴天", "20002:稻香"));
+    public void musicRequestPlaysWithPrevPauseNextOnTheController() {
+        playInChat("播放周杰伦的歌");
         View view = chat.requireView();
         TextView name = text(view, R.id.control_song_name);
         AppTestSupport.waitFor("first song playing", 10000,
@@ -121,8 +112,8 @@ public class PlayerInChatTest {
     }
 
     @Test
-    public void songNeedingAnAccountBringsKuwoSmsLogin() throws Exception {
-        playInChat(answer("20003:七里香"));
+    public void songNeedingAnAccountBringsKuwoSmsLogin() {
+        playInChat("播放七里香");
         AppTestSupport.waitFor("login page", 10000,
                 () -> page(PlayerLoginFragment.class) != null && page(PlayerLoginFragment.class).getView() != null);
         View login = page(PlayerLoginFragment.class).requireView();
@@ -138,9 +129,9 @@ public class PlayerInChatTest {
     }
 
     @Test
-    public void songNeedingPayingBringsPayQrCodeAndStaysUnpaid() throws Exception {
+    public void songNeedingPayingBringsPayQrCodeAndStaysUnpaid() {
         kuwo.bindDevice(DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication()), "13800005678");
-        playInChat(answer("20003:七里香"));
+        playInChat("播放七里香");
         AppTestSupport.waitFor("pay page with products", 10000, () -> page(PlayerPayFragment.class) != null
                 && page(PlayerPayFragment.class).getView() != null
                 && ((RadioGroup) page(PlayerPayFragment.class).requireView().findViewById(R.id.player_pay_products)).getChildCount() == 2

@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +24,7 @@ import com.ixrivo.hmmylib.constant.UserInfo;
 import com.just.agentweb.AgentWebConfig;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -31,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -92,7 +94,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void avatarRowPicksPhotoAndUploadsIt() throws Exception {
+    public void avatarRowPicksPhotoUploadsItAndSavesItsUrl() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         row(activity, 0).itemView.performClick();
@@ -101,12 +103,19 @@ public class SettingActivityTest {
 
         // the picker hands back the chosen file
         File photo = new File(activity.getCacheDir(), "picked.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("extra_result_selection_path", paths));
 
-        // the upload asks the backend for OSS credentials (the OSS upload itself is the companies area's)
-        AppTestSupport.waitFor("the upload", 20000,
-                () -> backend.requests().stream().anyMatch(p -> p.endsWith("StsRpc/stsResult")));
+        // uploaded to the OSS stand-in, then the member's avatar is its URL
+        AppTestSupport.waitFor("the new avatar", 20000,
+                () -> backend.member(10001).get("photoUrl").getAsString().contains("/oss/"));
+        String url = backend.member(10001).get("photoUrl").getAsString();
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test
