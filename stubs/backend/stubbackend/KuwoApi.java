@@ -26,7 +26,7 @@ import java.util.UUID;
  * code and status, lyric, playlists and albums; and the play-record log (GET music).
  * Requests are form posts carrying appId, appKey, serialNumber, timestamp and
  * token = md5(appId + appKey + timestamp); replies are Kuwo's {code: 200, msg, data, ...}.
- * Billing: orders stay unpaid; only test code marks one paid (setPaid).
+ * Billing: orders stay unpaid.
  * Seed: stubs/backend/kuwo.json (songs with a vip flag, albums, playlists, pay and product types).
  */
 public class KuwoApi implements StubBackend.Area {
@@ -98,13 +98,6 @@ public class KuwoApi implements StubBackend.Area {
     public synchronized void bindDevice(String serialNumber, String mobile) {
         account(mobile);
         devices.put(serialNumber, mobile);
-    }
-
-    /** Test code only: marks the order paid and makes its account a member. */
-    public synchronized void setPaid(long orderId) {
-        JsonObject order = orders.get(orderId);
-        order.addProperty("status", 1);
-        accounts.get(order.get("mobile").getAsString()).addProperty("is_vip", true);
     }
 
     /** The order with id orderId ({orderId, status, productType, payType, mobile}), or null. */

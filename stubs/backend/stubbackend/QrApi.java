@@ -80,7 +80,7 @@ public class QrApi implements StubBackend.Area {
         return Reply.ok(company.deepCopy());
     }
 
-    /** {memberId, sessionId, companyId, remark}: records the signed-in member's join request. */
+    /** {memberId, sessionId, companyId, remark}: records the signed-in member's join request on an invite session of that company. */
     private Reply verificationQrCode(Call call) {
         JsonObject member = backend.memberOf(call);
         if (member == null) {
@@ -92,6 +92,9 @@ public class QrApi implements StubBackend.Area {
         }
         CompanyApi companies = backend.area(CompanyApi.class);
         int id = Integer.parseInt(companyId);
+        if (!Integer.valueOf(id).equals(companies.qrSessionCompany(call.str("sessionId")))) {
+            return Reply.envelope(StubBackend.CODE_FAIL, "邀请二维码已失效", JsonNull.INSTANCE);
+        }
         int memberId = member.get("memberId").getAsInt();
         if (companies.memberIds(id).contains(memberId)) {
             return Reply.envelope(StubBackend.CODE_FAIL, "您已是该企业成员", JsonNull.INSTANCE);

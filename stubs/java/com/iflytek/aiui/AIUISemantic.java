@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -59,16 +60,12 @@ final class AIUISemantic {
         } else if (music.matches()) {
             String name = music.group(1).trim();
             intent.put("service", "musicX");
-            // The songs of that name, or of that singer, in the catalogue; else one made from the
-            // name (the player resolves a kuwo item's audio by its itemid and finds none for it).
+            // The songs of that name, or of that singer, in the catalogue; none when it has neither.
             JSONArray songs = new JSONArray();
             for (String[] song : SONGS) {
                 if (song[0].equals(name) || song[2].equals(name)) {
                     songs.put(song(song[1], song[0], song[2]));
                 }
-            }
-            if (songs.length() == 0) {
-                songs.put(song(Integer.toHexString(name.hashCode() & 0x7fffffff), name, null));
             }
             intent.put("data", new JSONObject().put("result", songs));
             answer = "好的，为你播放" + name;
@@ -86,7 +83,7 @@ final class AIUISemantic {
         return new JSONObject().put("intent", intent);
     }
 
-    /** Word for word: the longest known Chinese word at each place, or each English word. */
+    /** Word for word: the longest known Chinese word or English phrase at each place. */
     private static String translate(String text, String from, String to) {
         if (from.equals(to)) {
             return text;
@@ -114,15 +111,27 @@ final class AIUISemantic {
             }
             return out.length() > 0 ? Character.toUpperCase(out.charAt(0)) + out.substring(1) : "";
         }
-        for (String word : text.split("[^A-Za-z]+")) {
-            String found = word;
+        // The longest known phrase at each word; unknown words keep a space on either side.
+        String[] words = text.trim().split("[^A-Za-z]+");
+        boolean lastKnown = true;
+        int i = 0;
+        while (i < words.length) {
+            String[] best = null;
+            int length = 0;
             for (String[] pair : WORDS) {
-                if (pair[1].equalsIgnoreCase(word)) {
-                    found = pair[0];
-                    break;
+                int n = pair[1].split(" ").length;
+                if (n > length && i + n <= words.length
+                        && String.join(" ", Arrays.copyOfRange(words, i, i + n)).equalsIgnoreCase(pair[1])) {
+                    best = pair;
+                    length = n;
                 }
             }
-            out.append(found);
+            if (out.length() > 0 && (best == null || !lastKnown)) {
+                out.append(' ');
+            }
+            out.append(best != null ? best[0] : words[i]);
+            lastKnown = best != null;
+            i += best != null ? length : 1;
         }
         return out.toString();
     }

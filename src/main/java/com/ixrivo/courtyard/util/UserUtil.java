@@ -76,6 +76,8 @@ public class UserUtil {
                             loginResult.setData(dataTmp);
 
                             UserUtil.saveUserInfo(loginResult, hint);
+                            // 重新选中保存的园林，恢复当前企业和菜单权限
+                            getCompanyKey(hint);
                         }else if (data.getResultCode() == 1001){
                             clearUserInfo();
                         }

@@ -133,8 +133,8 @@ public class VoiceManager {
                 }
                 mChatRepo.addMessage(message);
                 mTTSManager.startTTS(message.getContent());
-                if ("musicX".equals(intent.optString("service"))) {
-                    mPlayer.play(intent);
+                if ("musicX".equals(intent.optString("service")) && !mPlayer.play(intent)) {
+                    mChatRepo.addMessage(new RawMessage(RawMessage.FromType.AIUI, RawMessage.MsgType.TEXT, "没有找到可以播放的歌曲"));
                 }
             }
         } catch (JSONException e) {

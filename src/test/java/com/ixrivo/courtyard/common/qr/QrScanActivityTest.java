@@ -16,9 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.module.garden.GardenConstant;
 import com.ixrivo.courtyard.module.my.enterprise.ApplicationInfoActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import stubbackend.CompanyApi;
@@ -59,8 +62,12 @@ public class QrScanActivityTest {
 
     @Test
     public void companyInviteFromAlbumSendsJoinRequest() throws IOException {
+        // the owner of 2001 opens an invite session, as his invite QR screen does
+        AppTestSupport.login(backend, 10001);
+        String invite = HttpUtil.userApi().enterpriseInvite(Collections.<String, Object>singletonMap("companyId", 2001)).blockingFirst().getData();
+        String sessionId = JsonParser.parseString(invite).getAsJsonObject().get("sessionId").getAsString();
         AppTestSupport.login(backend, 10003);
-        QrScanActivity scanner = scanFromAlbum(ConfigUtil.QR_BASE + "01002&sessionId=s-77&companyId=2001");
+        QrScanActivity scanner = scanFromAlbum(ConfigUtil.QR_BASE + "01002&sessionId=" + sessionId + "&companyId=2001");
 
         Intent card = waitForStart(scanner, InviteCompanyInfoActivity.class);
         InviteCompanyInfoActivity info = Robolectric.buildActivity(InviteCompanyInfoActivity.class, card).setup().get();

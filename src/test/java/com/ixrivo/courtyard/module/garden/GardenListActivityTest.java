@@ -1,6 +1,8 @@
 package com.ixrivo.courtyard.module.garden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,9 @@ import android.widget.TextView;
 
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.AppTestSupport;
+import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.common.web.JavaScriptObject;
 import com.ixrivo.hmmylib.constant.UserInfo;
 
 import org.junit.Test;
@@ -16,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import stubbackend.StubBackend;
 
-/** The member's gardens in sections; 切换 makes a garden current here and on the server. */
+/** The member's gardens in sections; 切换 makes a garden current here and on the server, with its menus for the page. */
 @RunWith(RobolectricTestRunner.class)
 public class GardenListActivityTest {
 
@@ -41,6 +47,20 @@ public class GardenListActivityTest {
         assertEquals("切换", ((TextView) row(list, "示范庭院 管理员").findViewById(R.id.change_btn)).getText().toString());
         assertEquals("a-2002-1", UserSp.getString("keyGardenId"));
         assertEquals("key-2002-1", UserInfo.get().getCompanyKey());
+
+        // the page's menu permissions come from the switched garden's account
+        JavaScriptObject page = new JavaScriptObject();
+        assertTrue(page.hasPermission("garden", "edit"));
+        assertFalse(page.hasPermission("garden", "add"));
+
+        // a new start: nothing in memory; the main screen's user refresh selects the stored garden again
+        UserInfo.get().setCompanyKeyList(new ArrayList<>());
+        UserInfo.get().setMenuList(null);
+        AppTestSupport.hostDownloadService();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor("menus of the stored garden", 10000, () -> UserInfo.get().getMenuList() != null);
+        assertTrue(page.hasPermission("garden", "edit"));
+        assertFalse(page.hasPermission("garden", "add"));
     }
 
     /** The list row (or header) showing text, or null. */

@@ -91,7 +91,7 @@ public class ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> shownMessages(ChatFragment chat) {
+    static List<String> shownMessages(ChatFragment chat) {
         RecyclerView list = chat.getView().findViewById(R.id.chat_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -191,10 +191,10 @@ public class ChatFragmentTest {
         View talk = chat.getView().findViewById(R.id.voice_text);
 
         touch(talk, MotionEvent.ACTION_DOWN);
-        AIUIMicrophone.say("翻译I love you");
+        AIUIMicrophone.say("翻译good morning I love you Tom");
         touch(talk, MotionEvent.ACTION_UP);
 
         AppTestSupport.waitFor("answer", 3000, () -> shownMessages(chat).size() == 2);
-        assertEquals("我爱你", shownMessages(chat).get(1));
+        assertEquals("早上好我爱你 Tom", shownMessages(chat).get(1));
     }
 }

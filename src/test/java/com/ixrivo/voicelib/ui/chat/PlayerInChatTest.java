@@ -44,7 +44,7 @@ import java.time.Duration;
 import stubbackend.KuwoApi;
 import stubbackend.StubBackend;
 
-/** Music requests in the chat: playback with the controller, the Kuwo login and the pay screen. */
+/** Music requests in the chat: playback with the controller, a singer with no songs, the Kuwo login and the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerInChatTest {
 
@@ -109,6 +109,15 @@ public class PlayerInChatTest {
         AppTestSupport.waitFor("paused", 5000, () -> !player.getPlayState().getValue().playing);
         assertEquals("晴天", name.getText().toString());
         assertEquals(3, backend.requestCount("kuwo/tranklink"));
+    }
+
+    @Test
+    public void singerNotInTheCatalogueFindsNoSongToPlay() {
+        playInChat("播放林俊杰的歌");
+        AppTestSupport.waitFor("no song found", 10000,
+                () -> ChatFragmentTest.shownMessages(chat).contains("没有找到可以播放的歌曲"));
+        assertNull(page(PlayerLoginFragment.class));
+        assertEquals(0, backend.requestCount("kuwo/tranklink"));
     }
 
     @Test

@@ -292,6 +292,8 @@ public class EnterpriseInviteActivity extends BaseMvpActivity {
             case R.id.tv_save:
                 if (qrBitmap == null) {
                     ToastUtils.show("获取二维码信息失败");
+                } else {
+                    saveBitmap(qrBitmap, "company_invite_" + companyId + ".jpg");
                 }
                 break;
             case R.id.tv_share:

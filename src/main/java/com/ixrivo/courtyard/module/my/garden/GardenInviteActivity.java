@@ -243,6 +243,8 @@ public class GardenInviteActivity extends BaseMvpActivity {
                 // Without a generated bitmap, only a toast is shown.
                 if (qrBitmap == null) {
                     ToastUtils.show("获取二维码信息失败");
+                } else {
+                    saveBitmap(qrBitmap, "garden_invite_" + companyId + ".jpg");
                 }
                 break;
             case R.id.tv_share:

@@ -120,7 +120,7 @@ public class VerifyInputActivity extends BaseMvpActivity<LoginPresenter> impleme
         HttpUtil.userApi().verifyCodeIsCorrect(cde)
                 .compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
-                .subscribe(new BaseObserver<BaseHintResult>() {
+                .subscribe(new BaseObserver<BaseHintResult>(this) {
                     @Override
                     public void onSuccess(BaseHintResult baseHintResult) {
                         hideLoading();

@@ -5,9 +5,11 @@ import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.cl
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
 
 import stubbackend.StubBackend;
 
-/** 邀请二维码: the company's invite QR from a qrCodeKey session and shared. */
+/** 邀请二维码: the company's invite QR from a qrCodeKey session, shared and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseInviteActivityTest {
 
@@ -44,5 +49,11 @@ public class EnterpriseInviteActivityTest {
         share.findViewById(R.id.tv_share_wx_session).performClick();
         AppTestSupport.waitFor("shared", 5000, () -> !share.isShowing());
         assertFalse(invite.isFinishing());
+
+        click(invite, R.id.tv_save);
+        AppTestSupport.waitFor("saved", 5000, () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), saved.getParentFile());
+        assertTrue(saved.length() > 0);
     }
 }

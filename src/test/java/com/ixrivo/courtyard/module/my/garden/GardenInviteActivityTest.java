@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
 
 import stubbackend.StubBackend;
 
-/** The people-invite QR: app and service codes from the QR config, then the code drawn. */
+/** The people-invite QR: app and service codes from the QR config, then the code drawn and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class GardenInviteActivityTest {
 
@@ -35,5 +39,11 @@ public class GardenInviteActivityTest {
         assertEquals("peopleInvite", backend.lastBody("qrcode-service/qrcodeSystem/AppserviceRpc/getByCode")
                 .get("appServiceName").getAsString());
         assertTrue(backend.requestCount("AppServer/getAllList") > 0);
+
+        activity.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor("saved", 5000, () -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), saved.getParentFile());
+        assertTrue(saved.length() > 0);
     }
 }

@@ -162,9 +162,15 @@ public class LoginTest {
         click(forget, R.id.login_btn);
         AppTestSupport.waitFor("code sent", 5000, () -> shadowOf(forget).peekNextStartedActivity() != null);
         VerifyInputActivity input = next(forget);
+        EditText codeField = (EditText) ((ViewGroup) input.findViewById(R.id.phone_code)).getChildAt(1);
+        String code = backend.area(LoginApi.class).lastCode(PHONE);
 
-        ((EditText) ((ViewGroup) input.findViewById(R.id.phone_code)).getChildAt(1))
-                .setText(backend.area(LoginApi.class).lastCode(PHONE));
+        codeField.setText(code.equals("000000") ? "111111" : "000000");
+        click(input, R.id.login_btn);
+        waitToast("验证码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        codeField.setText(code);
         click(input, R.id.login_btn);
         AppTestSupport.waitFor("code checked", 5000, () -> shadowOf(input).peekNextStartedActivity() != null);
         NewPasswordActivity newPassword = next(input);
