@@ -13,7 +13,7 @@ internal class UserInfoResponseHandler(
         val account = response.account?.account_data
         if (account != null) {
             // The decoded token is used only for the query; AccountData keeps the raw token.
-            val token = URLDecoder.decode(account.token, "UTF-8")
+            val token = URLDecoder.decode(account.token ?: "", "UTF-8")
             // Success is reported either way; if this query fails, status 0 and an empty sign date
             // are used.
             request.remote.queryIsNopassOrRenewal(token, "autoPay", {

@@ -29,6 +29,7 @@ import com.ixrivo.voicelib.ui.player.PlayerLoginFragment;
 import com.ixrivo.voicelib.ui.player.PlayerPayFragment;
 import com.ixrivo.voicelib.utils.DeviceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubbackend.KuwoApi;
@@ -64,6 +66,18 @@ public class PlayerInChatTest {
                 Settings.Secure.ANDROID_ID, "3f2a9c41d07b6e85");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Puts the Kuwo routes back after a test replaced one. */
+    @After
+    public void tearDown() {
+        kuwo.register(backend);
+    }
+
+    /** Makes the user-info endpoint answer with the given Kuwo reply. */
+    private void userInfoReply(String json) {
+        backend.route("kuwo/userInfo", call -> new StubBackend.Reply(200, "application/json;charset=UTF-8",
+                json.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Opens the chat from the main screen as the web page's goAiui does, and asks for music by holding to talk. */
@@ -112,6 +126,14 @@ public class PlayerInChatTest {
     }
 
     @Test
+    public void userInfoWithoutAccountStillPlaysTheFreeSong() {
+        userInfoReply("{\"code\":200,\"msg\":\"成功\"}");
+        playInChat("播放晴天");
+        AppTestSupport.waitFor("song playing", 10000, () -> player.getPlayState().getValue().playing);
+        assertEquals(1, backend.requestCount("kuwo/tranklink"));
+    }
+
+    @Test
     public void singerNotInTheCatalogueFindsNoSongToPlay() {
         playInChat("播放林俊杰的歌");
         AppTestSupport.waitFor("no song found", 10000,
@@ -135,6 +157,15 @@ public class PlayerInChatTest {
 
         AppTestSupport.waitFor("user info shown", 10000,
                 () -> text(login, R.id.player_login_user).getText().toString().equals("已登录：酷我用户5678（非会员）"));
+    }
+
+    @Test
+    public void accountWithoutTokenBringsPayPageNotLogin() {
+        userInfoReply("{\"code\":200,\"msg\":\"成功\",\"account\":{\"type\":\"kuwo\","
+                + "\"account_data\":{\"username\":\"酷我用户5678\",\"is_vip\":false,\"token\":null}}}");
+        playInChat("播放七里香");
+        AppTestSupport.waitFor("pay page", 10000, () -> page(PlayerPayFragment.class) != null);
+        assertNull(page(PlayerLoginFragment.class));
     }
 
     @Test

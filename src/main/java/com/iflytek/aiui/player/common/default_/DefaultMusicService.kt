@@ -72,8 +72,8 @@ open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : Music
             // calls. commonParameters itself is only read here.
             val tempParmeter: MutableList<Pair<String, Any>> = mutableListOf()
             if (abstractMediaPlayer.isDebug) {
-                FuelManager.instance.addRequestInterceptor(LogRequestInterceptor)
-                FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
+                FuelManager.instance.removeRequestInterceptor(LogRequestInterceptor).addRequestInterceptor(LogRequestInterceptor)
+                FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor).addResponseInterceptor(LogResponseInterceptor)
             }
 
             getTrackLinkParams(item, isVip, tempParmeter)
@@ -164,8 +164,8 @@ open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : Music
         tempParameters.add("timestamp".to(ts))
         tempParameters.addAll(commonParameters)
         if (abstractMediaPlayer.isDebug) {
-            FuelManager.instance.addRequestInterceptor(LogRequestInterceptor)
-            FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
+            FuelManager.instance.removeRequestInterceptor(LogRequestInterceptor).addRequestInterceptor(LogRequestInterceptor)
+            FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor).addResponseInterceptor(LogResponseInterceptor)
         }
         Fuel.post("$host/kuwo/userInfo", tempParameters)
             .responseString { result ->
@@ -179,8 +179,8 @@ open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : Music
                         val jsonObject = JSONObject(result.get())
                         if (jsonObject.optInt("code") == 200) {
                             val account = jsonObject.optJSONObject("account")
-                            val accountData = account.optJSONObject("account_data")
-                            isVIP(accountData.optBoolean("is_vip", false))
+                            val accountData = account?.optJSONObject("account_data")
+                            isVIP(accountData?.optBoolean("is_vip", false) ?: false)
                         } else {
                             isVIP(false)
                         }
@@ -213,8 +213,8 @@ open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : Music
         tempParameters.add("timestamp".to(ts))
         tempParameters.addAll(commonParameters)
         if (abstractMediaPlayer.isDebug) {
-            FuelManager.instance.addRequestInterceptor(LogRequestInterceptor)
-            FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
+            FuelManager.instance.removeRequestInterceptor(LogRequestInterceptor).addRequestInterceptor(LogRequestInterceptor)
+            FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor).addResponseInterceptor(LogResponseInterceptor)
         }
         Fuel.post("$host/kuwo/active", tempParameters)
             .responseString { result ->

@@ -55,9 +55,9 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
             if(isDebug) {
 
                 // These go on the shared FuelManager.instance, so they log every Fuel request in
-                // the process.
-                FuelManager.instance.addRequestInterceptor(LogRequestInterceptor)
-                FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
+                // the process; removed first so repeated calls keep one of each.
+                FuelManager.instance.removeRequestInterceptor(LogRequestInterceptor).addRequestInterceptor(LogRequestInterceptor)
+                FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor).addResponseInterceptor(LogResponseInterceptor)
 
             }
 
@@ -263,8 +263,8 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
         }
         if(isDebug) {
 
-            FuelManager.instance.addRequestInterceptor(LogRequestInterceptor)
-            FuelManager.instance.addResponseInterceptor(LogResponseInterceptor)
+            FuelManager.instance.removeRequestInterceptor(LogRequestInterceptor).addRequestInterceptor(LogRequestInterceptor)
+            FuelManager.instance.removeResponseInterceptor(LogResponseInterceptor).addResponseInterceptor(LogResponseInterceptor)
 
         }
         if(!isRunMain) {
@@ -306,12 +306,11 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
     private fun parseSuccessData(success: (response: RemoteResponse) -> Unit, userInfo: JSONArray, ret: JSONObject) {
 
         val time = System.currentTimeMillis()
-        // total, offset and limit must be numeric strings. optString gives "" when a field is
-        // missing, and toInt then throws.
-        val total = ret.optString("total").toInt()
+        // total, offset and limit may be numbers or numeric strings; a missing one reads as 0.
+        val total = ret.optInt("total")
         val sid = ret.optString("sid")
-        val offset = ret.optString("offset").toInt()
-        val limit = ret.optString("limit").toInt()
+        val offset = ret.optInt("offset")
+        val limit = ret.optInt("limit")
         success.invoke(RemoteResponse(time, userInfo, total, sid, offset, limit))
 
     }
