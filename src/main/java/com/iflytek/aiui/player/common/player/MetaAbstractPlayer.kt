@@ -41,8 +41,8 @@ abstract class MetaAbstractPlayer(
 
         mListeners += listener
         // A listener added after the player has left IDLE gets onReady at once, because the READY
-        // it missed is not sent again.
-        if (mState != MetaState.IDLE) listener.onReady()
+        // it missed is not sent again; an inactive player notifies no one.
+        if (mActive && mState != MetaState.IDLE) listener.onReady()
 
     }
 

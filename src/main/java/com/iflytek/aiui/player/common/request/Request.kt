@@ -72,6 +72,6 @@ abstract class Request {
     }
 
     override fun hashCode(): Int {
-        return id.hashCode() + method.hashCode() + params.hashCode()
+        return id.hashCode() + method.hashCode() + params.toString().hashCode()
     }
 }
