@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixrivo.baselib.util.GsonUtils;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.courtyard.R;
@@ -47,6 +48,8 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
      */
     public static final String BUNDLE_CACHE_INDEX_KEY = "bundle_cache_index_key";
     private static final String KEY_INFO = "key_info";
+    private static final String KEY_COMPANY_ID = "key_company_id";
+    private static final String KEY_BASE_INFO = "key_base_info";
     @BindView(R.id.step_view)
     FlowViewHorizontal stepView;
 
@@ -84,7 +87,19 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
     protected void onSaveInstanceState(Bundle outState) {
         // currentTag is a fragment class name, or null before the first showFragment call.
         outState.putString(BUNDLE_CACHE_INDEX_KEY, currentTag);
+        outState.putInt(KEY_COMPANY_ID, mCompanyId);
+        outState.putString(KEY_BASE_INFO, GsonUtils.toJson(companyBaseInfo));
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Back to the step shown before the recreation, with the company and info of the fill step.
+        mCompanyId = savedInstanceState.getInt(KEY_COMPANY_ID);
+        companyBaseInfo = GsonUtils.convertObj(savedInstanceState.getString(KEY_BASE_INFO), CompanyBaseInfo.class);
+        currentTag = savedInstanceState.getString(BUNDLE_CACHE_INDEX_KEY);
+        showFragment(getPositionByTag());
     }
 
     /**
@@ -114,6 +129,11 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
         // The extra may be absent. initUi treats a null result as "no company yet" and opens the
         // fill-in step.
         companyResult = getIntent().getParcelableExtra(KEY_INFO);
+        // After a recreation the steps' fragments are restored under their tags; reuse them.
+        fillInfoFragment = (FillCompanyInfoFragment) getSupportFragmentManager().findFragmentByTag(FillCompanyInfoFragment.class.getName());
+        photoFragment = (CompanyPhotoFragment) getSupportFragmentManager().findFragmentByTag(CompanyPhotoFragment.class.getName());
+        authingFragment = (AuthingFragment) getSupportFragmentManager().findFragmentByTag(AuthingFragment.class.getName());
+        authCompleteFragment = (AuthCompleteFragment) getSupportFragmentManager().findFragmentByTag(AuthCompleteFragment.class.getName());
         initUi(companyResult, true);
     }
     /**
@@ -181,8 +201,11 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
             } else if (authStatus == 1) {
                 //已经认证完毕
                 showFragment(3);
+                tvCommit.setVisibility(View.VISIBLE);
+                tvHint.setVisibility(View.VISIBLE);
             } else if (authStatus == 3) {
-                if (needQueryStatus) {
+                // Also when the re-query from the review step finds the certification failed.
+                if (needQueryStatus || AuthingFragment.class.getName().equals(currentTag)) {
                     //认证失败
                     UserInfo.get().setCompanyAuthRemark(this.companyResult.getRemark());
                     showFailDialog();
@@ -320,7 +343,7 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
         } else if (CompanyPhotoFragment.class.getName().equals(currentTag)) {
 
             // This reuses the info collected on the fill step. The photo step is only reached
-            // after that step succeeds in this instance.
+            // after that step succeeds; a recreation restores the info with the step.
             companyBaseInfo.setCompanyId(mCompanyId);
             photoFragment.applyAuth(companyBaseInfo);
         } else if (AuthingFragment.class.getName().equals(currentTag)) {

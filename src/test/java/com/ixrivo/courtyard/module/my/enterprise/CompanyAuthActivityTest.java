@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,13 +23,16 @@ import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyResult;
 import com.ixrivo.courtyard.module.my.enterprise.fragment.AuthingFragment;
+import com.ixrivo.courtyard.module.my.enterprise.fragment.FillCompanyInfoFragment;
 import com.ixrivo.hmmylib.widget.step.FlowViewHorizontal;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +118,31 @@ public class CompanyAuthActivityTest {
                 .findFragmentByTag(AuthingFragment.class.getName());
         assertTrue(authing.isVisible());
         assertEquals(2, ((FlowViewHorizontal) review.findViewById(R.id.step_view)).getProStep());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsStepAndFragments() {
+        ActivityController<CompanyAuthActivity> controller = Robolectric.buildActivity(CompanyAuthActivity.class,
+                CompanyAuthActivity.getStartIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        // the add request's answer: the new company's id, then the photo step
+        controller.get().onAddOrEditCompanySuccess("3001", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        CompanyAuthActivity auth = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交资料", text(auth, R.id.tv_commit));
+        assertEquals(1, auth.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FillCompanyInfoFragment).count());
+    }
+
+    @Test
+    public void reviewFoundCompleteOffersModification() {
+        CompanyResult inReview = new CompanyResult();
+        inReview.setCompanyId(2002);
+        inReview.setCheckRealName(2);
+        CompanyAuthActivity auth = Robolectric.buildActivity(CompanyAuthActivity.class,
+                CompanyAuthActivity.getStartIntent(RuntimeEnvironment.getApplication(), inReview)).setup().get();
+        AppTestSupport.waitFor("complete step", 10000, () -> "确认修改".equals(text(auth, R.id.tv_commit)));
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.tv_commit).getVisibility());
     }
 
     private static void type(Activity activity, int id, String text) {
