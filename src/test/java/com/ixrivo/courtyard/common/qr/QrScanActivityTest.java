@@ -89,6 +89,17 @@ public class QrScanActivityTest {
     }
 
     @Test
+    public void companyCardWithoutCompanyConfirmsWithoutCrash() {
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteCompanyInfoActivity.start(scanner, null, "s1");
+        InviteCompanyInfoActivity info = Robolectric.buildActivity(InviteCompanyInfoActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, shadowOf(info).getNextStartedActivity().getIntExtra("companyId", 0));
+    }
+
+    @Test
     public void schemeLinkOpensPeopleInvitePage() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hmmycourtyard://01001x7"));
         assertEquals(SchemeActivity.class.getName(),

@@ -78,12 +78,13 @@ public class InviteCompanyInfoActivity extends BaseMvpActivity {
     }
 
     /**
-     * Passes the stored sessionId and the company id to the application screen.
+     * Passes the stored sessionId and the company id to the application screen; without a company
+     * the id is -1, which the application screen answers with a data-error toast.
      */
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         //邀请详情
-        ApplicationInfoActivity.start(this,sessionId,data.getCompanyId());
+        ApplicationInfoActivity.start(this,sessionId,data == null ? -1 : data.getCompanyId());
     }
 
     @Override
