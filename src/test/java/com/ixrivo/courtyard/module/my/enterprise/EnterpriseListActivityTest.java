@@ -5,8 +5,12 @@ import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.ne
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.row;
 import static com.ixrivo.courtyard.module.my.enterprise.EnterpriseTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
@@ -14,7 +18,9 @@ import com.ixrivo.hmmylib.constant.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubbackend.StubBackend;
@@ -40,5 +46,21 @@ public class EnterpriseListActivityTest {
         assertEquals("切换", text(row(list, 2, 0), R.id.change_btn));
         assertEquals(2002, backend.member(10001).getAsJsonObject("currentCompany").get("companyId").getAsInt());
         assertEquals("account-2002", UserInfo.get().getCompanyKey());
+    }
+
+    @Test
+    public void listArrivingAfterLeavingIsDropped() throws InterruptedException {
+        StubBackend backend = AppTestSupport.backend();
+        AppTestSupport.login(backend, 10001);
+        RecyclerView rv;
+        synchronized (backend) { // the stand-in answers under this lock: the reply waits until the screen is gone
+            ActivityController<EnterpriseListActivity> controller = Robolectric.buildActivity(EnterpriseListActivity.class).setup();
+            rv = controller.get().findViewById(R.id.list_rv);
+            controller.pause().stop().destroy();
+        }
+        AppTestSupport.waitFor("list request", 10000, () -> backend.requestCount("PassportServer/getcompanySwitchList") == 1);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }

@@ -26,6 +26,7 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
         HashMap<String, String> map = new HashMap<>();
         HttpUtil.commonApi().getCompanyKey(map)
                 .compose(RxScheduler.Obs_io_main())
+                .as(mView.bindAutoDispose())
                 .subscribe(new BaseObserver<CompanyKeyResult>() {
                     @Override
                     public void onSuccess(CompanyKeyResult baseHintListResult) {
