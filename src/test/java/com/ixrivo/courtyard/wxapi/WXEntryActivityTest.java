@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
@@ -23,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubbackend.LoginApi;
 import stubbackend.StubBackend;
 
-/** WeChat sign-in: the app gets WeChat's auth response, an unbound account binds a phone. */
+/** WeChat sign-in: the app gets WeChat's auth response, an unbound account binds a phone; the code countdown ends with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -56,7 +58,8 @@ public class WXEntryActivityTest {
         assertEquals(WeChatBandPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserUtil.checkLogin());
 
-        WeChatBandPhoneActivity bind = Robolectric.buildActivity(WeChatBandPhoneActivity.class, next).setup().get();
+        ActivityController<WeChatBandPhoneActivity> screen = Robolectric.buildActivity(WeChatBandPhoneActivity.class, next).setup();
+        WeChatBandPhoneActivity bind = screen.get();
         ((EditText) bind.findViewById(R.id.et_number)).setText("13900000002");
         bind.findViewById(R.id.tv_verify_code).performClick();
         AppTestSupport.waitFor("code", 5000, () -> backend.area(LoginApi.class).lastCode("13900000002") != null);
@@ -65,5 +68,12 @@ public class WXEntryActivityTest {
 
         AppTestSupport.waitFor("login", 5000, () -> UserUtil.checkLogin());
         assertEquals("13900000002", UserInfo.get().getTel());
+
+        TextView getCode = bind.findViewById(R.id.tv_verify_code);
+        screen.pause().stop().destroy();
+        String shown = getCode.getText().toString();
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor("1.5 s", 5000, () -> System.currentTimeMillis() > end);
+        assertEquals(shown, getCode.getText().toString());
     }
 }

@@ -128,6 +128,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
                     btnGetCode.setEnabled(true);
                     btnGetCode.setText("获取验证码");
                 })
+                .as(bindAutoDispose())
                 .subscribe();
     }
 

@@ -142,6 +142,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
                     btnGetCode.setEnabled(true);
                     btnGetCode.setText("获取验证码");
                 })
+                .as(bindAutoDispose())
                 .subscribe();
     }
 

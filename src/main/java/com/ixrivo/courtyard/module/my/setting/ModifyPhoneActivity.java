@@ -57,8 +57,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     private Disposable mdDisposable;
     private Disposable newDisposable;
     /**
-     * Set on every tap of the modify button, even when validation then fails. modifyPassSuccess
-     * stores whatever value it held last.
+     * The number of the last change request sent; modifyPassSuccess stores it.
      */
     private String newPhone;
 
@@ -173,7 +172,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
 
     private void modifyPhone() {
         String oldPhone = UserInfo.get().getTel();
-        newPhone = etPhoneNumber.getText().toString().trim();
+        String newPhone = etPhoneNumber.getText().toString().trim();
         String oldVerifyCode = etOldVerify.getText().toString().trim();
         String verifyCode = etVerify.getText().toString().trim();
         // Checks run in order: presence, length, codes. Only the first failure is shown.
@@ -190,6 +189,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             ToastUtils.show("请输入验证码");
             return;
         }
+        this.newPhone = newPhone;
         // Argument order is old number, old code, new number, new code.
         modifyPhonePresenter.modifyPhoneNum(oldPhone, oldVerifyCode, newPhone, verifyCode);
     }
@@ -218,6 +218,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
                     btnOldGetCode.setEnabled(true);
                     btnOldGetCode.setText("获取验证码");
                 })
+                .as(bindAutoDispose())
                 .subscribe();
     }
 
@@ -243,6 +244,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
                     btnGetCode.setEnabled(true);
                     btnGetCode.setText("获取验证码");
                 })
+                .as(bindAutoDispose())
                 .subscribe();
     }
 }

@@ -12,8 +12,11 @@ import com.google.gson.Gson;
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.module.my.enterprise.EnterpriseListActivity;
+import com.ixrivo.courtyard.module.my.networkequipment.adapter.NetworkEquipListAdapter;
 import com.ixrivo.courtyard.util.GlobalInfoUtil;
 import com.ixrivo.hmmylib.bean.CompanyKeyBean;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +56,11 @@ public class NetworkEquipListActivityTest {
         assertEquals(EnterpriseListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle(); // leaves ButterKnife taking clicks for the next test
+    }
+
+    @Test
+    public void listHoldsOnlyTheGivenDevices() {
+        assertEquals(0, new NetworkEquipListAdapter(new ArrayList<>()).getItemCount());
+        assertEquals(0, new NetworkEquipListAdapter(null).getItemCount());
     }
 }

@@ -18,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubbackend.LoginApi;
 import stubbackend.SettingApi;
 import stubbackend.StubBackend;
 
-/** Password change with a code sent to the member's phone: mismatch caught, wrong code refused, then changed. */
+/** Password change with a code sent to the member's phone: mismatch caught, wrong code refused, then changed; the countdown ends with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 
@@ -34,7 +35,8 @@ public class ModifyPasswordActivityTest {
     public void passwordChangedWithTheSentCode() {
         StubBackend backend = AppTestSupport.backend();
         AppTestSupport.login(backend, 10001);
-        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        ActivityController<ModifyPasswordActivity> screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup();
+        ModifyPasswordActivity activity = screen.get();
         assertEquals("138****0001", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         TextView getCode = activity.findViewById(R.id.tv_verify_code);
@@ -67,6 +69,16 @@ public class ModifyPasswordActivityTest {
         AppTestSupport.waitFor("the change", 20000, () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Md5Utils.getStringMD5("secret1"), backend.lastBody(FORGOT).get("password").getAsString());
         SettingActivityTest.waitClosed(activity);
+        screen.pause().stop().destroy();
+        assertCountdownStopped(getCode);
+    }
+
+    /** The code button's countdown shows the same for 1.5 s, longer than a tick. */
+    static void assertCountdownStopped(TextView button) {
+        String shown = button.getText().toString();
+        long end = System.currentTimeMillis() + 1500;
+        AppTestSupport.waitFor("1.5 s", 5000, () -> System.currentTimeMillis() > end);
+        assertEquals(shown, button.getText().toString());
     }
 
     /** The code last sent to phone: the old number's (settings area) or one the login area sent. */

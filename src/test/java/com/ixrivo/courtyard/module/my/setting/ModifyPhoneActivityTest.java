@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.AppTestSupport;
@@ -17,11 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubbackend.StubBackend;
 
-/** The phone row opens the change screen; codes to the old and new number change it; the row shows it on return. */
+/** The phone row opens the change screen; codes to the old and new number change it; the row shows it on return; the countdowns end with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
 
@@ -34,7 +36,8 @@ public class ModifyPhoneActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(ModifyPhoneActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        ModifyPhoneActivity activity = Robolectric.buildActivity(ModifyPhoneActivity.class, started.intent).setup().get();
+        ActivityController<ModifyPhoneActivity> screen = Robolectric.buildActivity(ModifyPhoneActivity.class, started.intent).setup();
+        ModifyPhoneActivity activity = screen.get();
         activity.findViewById(R.id.tv_old_fetch_code).performClick();
         AppTestSupport.waitFor("the old number's code", 20000,
                 () -> ModifyPasswordActivityTest.codeSentTo(backend, "13800000001") != null);
@@ -52,6 +55,9 @@ public class ModifyPhoneActivityTest {
         assertEquals("13900000002", UserSp.getString("key_phoneNumber"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SettingActivityTest.waitClosed(activity);
+        screen.pause().stop().destroy();
+        ModifyPasswordActivityTest.assertCountdownStopped(activity.findViewById(R.id.tv_old_fetch_code));
+        ModifyPasswordActivityTest.assertCountdownStopped(activity.findViewById(R.id.tv_verify_code));
 
         shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertEquals("139****0002", SettingActivityTest.rowText(settings, 2));

@@ -14,9 +14,6 @@ public class NetworkEquipListAdapter extends BaseQuickAdapter<NetworkEquipBean, 
 
     public NetworkEquipListAdapter(List<NetworkEquipBean> data) {
         super(R.layout.item_network_equip, data);
-        // Appends one blank bean to the caller's list, so that list must be mutable and non-null.
-        // The extra row's text views get null values.
-        data.add(new NetworkEquipBean());
     }
 
     @Override
