@@ -1,5 +1,6 @@
 package com.ixrivo.courtyard.test;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
 import com.ixrivo.courtyard.util.PhotoUtil;
@@ -70,9 +72,13 @@ public class TestActivity extends BaseMvpActivity {
 
     private void jump(String uri) {
         // If no installed app handles this URI scheme, startActivity throws
-        // ActivityNotFoundException.
+        // ActivityNotFoundException, shown as a toast.
         Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        startActivity(in);
+        try {
+            startActivity(in);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show("打开失败");
+        }
     }
 
     private void loadSvg() {

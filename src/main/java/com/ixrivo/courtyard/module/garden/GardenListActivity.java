@@ -102,6 +102,7 @@ public class GardenListActivity extends BaseListActivity<PermissionBean> {
         map.put("appType", 2);
         HttpUtil.commonApi().GetAccountList(map)
                 .compose(RxScheduler.Obs_io_main())
+                .as(bindAutoDispose())
                 .subscribe(new BaseObserver<PermissionKeyResult>() {
                     @Override
                     public void onSuccess(PermissionKeyResult response) {

@@ -144,10 +144,11 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                     @Override
                     public void onSuccess(BaseHintResult result) {
                         hideLoading();
-                        // The position was captured when the dialog was confirmed. The same index
-                        // is updated even if the list changed while the request ran.
-                        MessageFragment.this.adapter.getData().get(position).setOpen(!open);
-                        MessageFragment.this.adapter.notifyItemChanged(position);
+                        // The row is found again, since the list may have changed while the
+                        // request ran; a row no longer shown is left alone.
+                        gardenResult.setOpen(!open);
+                        int index = MessageFragment.this.adapter.getData().indexOf(gardenResult);
+                        if (index >= 0) MessageFragment.this.adapter.notifyItemChanged(index);
                     }
 
                     @Override

@@ -118,6 +118,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
         // Time of the last icon sync. The zip function writes it under this same key string, so
         // the two must stay identical.
         String savedTime = UserSp.getString("2005-01-01 12:12:12");
+        String syncTime = TimeUtil.getNowDatetime();
 
         Observable<IconSvgResult> observable = null;
         // With a saved time only icons changed since then are requested. Without one, the full
@@ -170,12 +171,12 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
                                 ArrayList<IconBean> iconBeans = svgResult.getData();
                                 // Icons are stored and the sync time moved forward only when some
                                 // came back. An empty reply keeps the old time, so the next load
-                                // asks from the same point. The new time is the device clock at
-                                // merge time.
+                                // asks from the same point. The new time is the device clock
+                                // before the requests were sent.
                                 if (iconBeans != null && iconBeans.size() > 0) {
                                     DbHelperImpl.get().getDaoSession().getIconBeanDao().insertOrReplaceInTx(iconBeans);
 
-                                    UserSp.putString("2005-01-01 12:12:12", TimeUtil.getNowDatetime());
+                                    UserSp.putString("2005-01-01 12:12:12", syncTime);
                                 }
 
                                 ArrayList<WarnBean> data = new ArrayList<>();

@@ -194,9 +194,10 @@ public class GardenInviteActivity extends BaseMvpActivity {
                     boolean b = file.delete();
                 }
                 file.createNewFile();
-                FileOutputStream out = new FileOutputStream(file);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                }
 
                 MediaScannerConnection.scanFile(GardenInviteActivity.this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpg"},
                         new MediaScannerConnection.OnScanCompletedListener() {

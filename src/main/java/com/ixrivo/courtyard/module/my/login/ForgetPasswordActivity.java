@@ -31,6 +31,10 @@ public class ForgetPasswordActivity extends BaseMvpActivity<LoginPresenter> impl
 
     @BindView(R.id.login_btn)
     TextView btnLogin;
+    /**
+     * The number the last code request was sent to.
+     */
+    private String codePhone;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, ForgetPasswordActivity.class);
@@ -125,13 +129,14 @@ public class ForgetPasswordActivity extends BaseMvpActivity<LoginPresenter> impl
             ToastUtils.show("请输入手机号！");
             return;
         }
+        codePhone = number;
         mPresenter.sendChangePasswordVerify(number);
     }
 
     @Override
     public void sendChangePasswordVerifySuccess() {
         // finish() removes this screen, so going back from the code screen skips it.
-        VerifyInputActivity.start(this,etNumber.getText().toString(),1);
+        VerifyInputActivity.start(this,codePhone,1);
         finish();
     }
 

@@ -305,7 +305,7 @@ public class PasswordLoginActivity extends BaseMvpActivity<LoginPresenter> imple
             currentPasswordType = 1;
             imgOpenEye.setVisibility(View.GONE);
             imgCloseEye.setVisibility(View.VISIBLE);
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             currentPasswordType = 0;
             imgOpenEye.setVisibility(View.VISIBLE);

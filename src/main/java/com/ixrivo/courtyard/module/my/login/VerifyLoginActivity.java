@@ -75,6 +75,10 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
      */
     private int nextOperation = 1;  //1-微信登录, 2-手机号登录
     private IWXAPI api;
+    /**
+     * The number the last code request was sent to.
+     */
+    private String codePhone;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, VerifyLoginActivity.class);
@@ -331,6 +335,7 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
                 showPrivacyDialog();
                 return;
             }
+            codePhone = phone;
             mPresenter.getVerifyCodeRequst(phone);
         }
     }
@@ -347,9 +352,8 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public void getVerifyCodeSuccess() {
-        // Reads the field again when the request succeeds, so a number edited in the meantime is
-        // the one passed on.
-        String phone = etNumber.getText().toString();
+        // The number the code was sent to, even if the field was edited in the meantime.
+        String phone = codePhone;
         ToastUtils.show("获取验证码成功");
         VerifyInputActivity.start(this, phone, 0);
     }

@@ -121,6 +121,7 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
                             web.clearCache(true);
                             web.clearHistory();
                             web.clearFormData();
+                            web.destroy();
                             AppUtil.clearWebCache();
                         } catch (Exception e) {
                             HLog.d("onItemClick(:)-->>" + e.getMessage());

@@ -26,6 +26,7 @@ public class SettingAdapter extends BaseQuickAdapter<ToolModel, BaseViewHolder> 
         ImageView settingRightIv = helper.getView(R.id.setting_right_iv);
         if (item.getImagAddStr() != null && !item.getImagAddStr().isEmpty()) {
             settingRightIv.setVisibility(View.VISIBLE);
+            settingRightTv.setText("");
             PicLoader.get().with(mContext).loadCircleImage(settingRightIv, item.getImagAddStr());
         } else {
             settingRightIv.setVisibility(View.GONE);
