@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixrivo.baselib.util.EventManager;
+import com.ixrivo.courtyard.common.qr.OnScanResultEvent;
 import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.common.web.WebViewFragment;
 import com.ixrivo.hmmylib.constant.Constants;
@@ -44,5 +46,20 @@ public class WebViewActivityTest {
         shadowWeb.setCanGoBack(false);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageStillGetsResultsAfterItsViewIsMadeAgain() {
+        String url = Constants.LOCAL_HOST + "app_web/courtyard/#/news";
+        Intent intent = WebViewActivity.getStartIntent(RuntimeEnvironment.getApplication(), url, "资讯");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        EventManager.post(new OnScanResultEvent("abc"));
+        assertEquals("postScanResult('abc')",
+                shadowOf(fragment.getmAgentWeb().getWebCreator().getWebView()).getLastEvaluatedJavascript());
     }
 }

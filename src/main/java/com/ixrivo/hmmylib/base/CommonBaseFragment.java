@@ -68,8 +68,8 @@ public abstract class CommonBaseFragment extends Fragment {
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    super.onDestroy();
     if (userEventBus()) {
       EventManager.unregister(this);
     }
@@ -84,7 +84,7 @@ public abstract class CommonBaseFragment extends Fragment {
   protected abstract int getLayoutId();
 
   /**
-   * Return true to register in onCreate and unregister in onDestroyView.
+   * Return true to register in onCreate and unregister in onDestroy.
    */
   protected boolean userEventBus() {
     return false;

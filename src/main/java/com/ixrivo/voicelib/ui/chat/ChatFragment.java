@@ -550,6 +550,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             mPlayerViewModel.stop();
             mPlayerViewModel.pauseTTS();
         }
+        EventManager.unregister(this);
         super.onDestroy();
         mChatBinding.visualizer.release();
     }

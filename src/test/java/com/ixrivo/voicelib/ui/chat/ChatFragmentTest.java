@@ -1,6 +1,7 @@
 package com.ixrivo.voicelib.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.ixrivo.courtyard.common.web.JavaScriptObject;
 import com.ixrivo.courtyard.module.garden.GardenFragment;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +151,15 @@ public class ChatFragmentTest {
 
         assertTrue(chat.isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(GardenFragment.class.getName()).isVisible());
+    }
+
+    @Test
+    public void removedChatLeavesTheEventBus() {
+        ChatFragment chat = openChat();
+
+        main.getSupportFragmentManager().beginTransaction().remove(chat).commitNow();
+
+        assertFalse(EventBus.getDefault().isRegistered(chat));
     }
 
     @Test
