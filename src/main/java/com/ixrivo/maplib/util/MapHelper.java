@@ -78,8 +78,8 @@ public class MapHelper {
     public static void navigate(Context context, PackageInfo p,
                                 MapLocation startLoc, MapLocation endLoc) {
         Intent intent = null;
-        // A null p, or a package matching none of the three constants, leaves intent null, so only
-        // a toast is shown.
+        // A null p opens the route on Tencent's web page. A package matching none of the three
+        // constants leaves intent null, so only a toast is shown.
         if (p != null) {
             if (p.packageName.equals(Autonavi_Map)) {
                 intent = intentForAmap(startLoc, endLoc);
@@ -88,6 +88,9 @@ public class MapHelper {
             } else if (p.packageName.equals(TENCENT_PACKAGENAME)) {
                 intent = intentForTencentMap(startLoc, endLoc);
             }
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(QQ_MAP_URL + "from=&fromcoord=&to=目的地&tocoord="
+                    + endLoc.getLatitude() + "," + endLoc.getLongitude() + "&policy=0&referer=appName"));
         }
         if (intent != null) {
             //在这里可以统一启动Activity，而不必要在每一个intentForXxxMap 方法中启动Activity
@@ -139,9 +142,9 @@ public class MapHelper {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
             // coords[2] and coords[3] are endLoc's latitude and longitude; getAddrStr() is
-            // appended to the query as it is.
+            // encoded into the query.
             intent.setData(Uri.parse("amapuri://route/plan/?dlat=" + coords[2] + "&dlon=" + coords[3]
-                    + "&dname=" + endLoc.getAddrStr() + "&dev=0&t=0"));
+                    + "&dname=" + Uri.encode(endLoc.getAddrStr()) + "&dev=0&t=0"));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("hmmy","intentForAmap(error:)-->>" + e.getMessage());
