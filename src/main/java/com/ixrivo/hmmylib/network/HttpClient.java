@@ -57,6 +57,7 @@ public class HttpClient {
     static {
         if (Constants.DEBUG == 0) {
             BASE_URL = "http://test-api.example/";
+            BASE_URL2 = "http://test-mall-api.example/";
         } else if (Constants.DEBUG == 1) {
             BASE_URL = "https://api.example/";
             BASE_URL2 = "https://mall-api.example/";
