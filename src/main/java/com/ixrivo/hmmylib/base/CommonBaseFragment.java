@@ -64,12 +64,16 @@ public abstract class CommonBaseFragment extends Fragment {
     // being called again on the same view.
     doBind(mRootView);
     initView(mRootView);
+    // A view made again after onDestroyView registers again (register skips one already on).
+    if (userEventBus()) {
+      EventManager.register(this);
+    }
     return mRootView;
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (userEventBus()) {
       EventManager.unregister(this);
     }
@@ -84,7 +88,7 @@ public abstract class CommonBaseFragment extends Fragment {
   protected abstract int getLayoutId();
 
   /**
-   * Return true to register in onCreate and unregister in onDestroy.
+   * Return true to register in onCreate and onCreateView and unregister in onDestroyView.
    */
   protected boolean userEventBus() {
     return false;
