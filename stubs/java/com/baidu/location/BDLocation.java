@@ -10,6 +10,8 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** No fix could be had (no permission, no provider, no last position). */
     public static final int TypeCriteriaException = 62;
+    /** Fix from the offline cache (this stand-in gives none). */
+    public static final int TypeOffLineLocation = 66;
     /** Fix from the network provider. */
     public static final int TypeNetWorkLocation = 161;
 

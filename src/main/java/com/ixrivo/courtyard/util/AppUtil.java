@@ -194,9 +194,14 @@ public class AppUtil {
         }
     }
 
+    private static LocationClient locationClient;
+
     private static void locate() {
-        // 定位SDK
-        LocationClient locationClient = new LocationClient(CourtyardApp.getApp());
+        // 定位SDK. The previous client is stopped, so only the newest one stays started.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        locationClient = new LocationClient(CourtyardApp.getApp());
         LocationClientOption option = new LocationClientOption();
         MyLocationListener locationListener = new MyLocationListener();
         locationClient.registerLocationListener(locationListener);
@@ -228,6 +233,16 @@ public class AppUtil {
 //      获取经纬度坐标类型，以LocationClientOption中设置过的坐标类型为准
             int errorCode = location.getLocType();
 //      获取定位类型、定位错误返回码
+            // Only GPS, network and offline fixes carry a position. Any other type is an error:
+            // nothing is stored, and a web request gets the type as its error code.
+            if (errorCode != BDLocation.TypeGpsLocation && errorCode != BDLocation.TypeNetWorkLocation
+                    && errorCode != BDLocation.TypeOffLineLocation) {
+                if (StringUtil.isNotEmpty(operateSource) && operateSource.equals(SOURCE_WEB)) {
+                    operateSource = "";
+                    EventManager.post(new OnWebLocateResultEvent(new SimpleLocateBean(errorCode, "定位失败")));
+                }
+                return;
+            }
 
             String addr = location.getAddrStr();
             //获取地址信息

@@ -36,7 +36,7 @@ public class AudioRecorder {
 
     private AudioRecord audioRecord;
     //录音状态
-    private Status status = Status.STATUS_NO_READY;
+    private volatile Status status = Status.STATUS_NO_READY;
 
     //私有的构造方法
     private AudioRecorder() {
@@ -79,8 +79,9 @@ public class AudioRecorder {
         }
         Log.d("AudioRecorder", "===startRecord===" + audioRecord.getState());
         audioRecord.startRecording();
-        // Status turns to STATUS_START only when the write loop begins inside the stream, not on
-        // return from here.
+        // Status turns to STATUS_START here, before the write loop begins, so a stop that comes
+        // before the loop starts still ends it.
+        status = Status.STATUS_START;
         writeDataTOFile(listener);
         return "";
     }
@@ -142,6 +143,9 @@ public class AudioRecorder {
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 //new一个byte数组用来存一些字节数据，大小为缓冲区大小
                 byte[] audiodata = new byte[bufferSizeInBytes];
+                // release and canel clear the field from another thread, so the loop reads
+                // through its own reference.
+                AudioRecord record = audioRecord;
                 //音频保存名字
                 File file = new File(FileUtil.getPcmFilePath(fileName));
                 // An existing file is deleted and FileOutputStream creates a fresh one, so each
@@ -151,21 +155,21 @@ public class AudioRecorder {
                 }else {
                     file.createNewFile();
                 }
-                FileOutputStream fos = new FileOutputStream(file);// 建立一个可存取字节的文件
-                //标记录制状态和开始录制
-                status = Status.STATUS_START;
-                // 若为录制状态，则循环读取数据写到输出流中
-                while (status == Status.STATUS_START) {
-                    if (AudioRecord.ERROR_INVALID_OPERATION != audioRecord.read(audiodata, 0, bufferSizeInBytes)) {
-                        fos.write(audiodata);
-                        if (listener != null) {
-                            // The listener gets the buffer that the next read fills again, so it
-                            // must copy anything it keeps.
-                            listener.recordOfByte(audiodata, 0, audiodata.length);
+                try (FileOutputStream fos = new FileOutputStream(file)) {// 建立一个可存取字节的文件
+                    // 若为录制状态，则循环读取数据写到输出流中
+                    while (status == Status.STATUS_START) {
+                        // Only the bytes read are written; 0 or an error code writes nothing.
+                        int read = record.read(audiodata, 0, bufferSizeInBytes);
+                        if (read > 0) {
+                            fos.write(audiodata, 0, read);
+                            if (listener != null) {
+                                // The listener gets the buffer that the next read fills again,
+                                // so it must copy anything it keeps.
+                                listener.recordOfByte(audiodata, 0, read);
+                            }
                         }
                     }
-                }
-                fos.close();//关闭写人流
+                }//关闭写人流
                 }})
                 .compose(RxScheduler.Obs_io_main())
                 .subscribe(new NormalObserver<Object>() {

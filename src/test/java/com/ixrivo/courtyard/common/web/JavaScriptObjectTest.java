@@ -178,6 +178,21 @@ public class JavaScriptObjectTest {
     }
 
     @Test
+    public void stopRightAfterStartEndsRecording() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        run(js::initRecord);
+        AppTestSupport.waitFor("initRecordRes", 3000, () -> lastJs().startsWith("initRecordRes("));
+        run(() -> {
+            js.startRecord();
+            js.stopRecord();
+        });
+        Thread.sleep(500);
+        AudioRecorder.Status status = AudioRecorder.getInstance().getStatus();
+        run(js::releaseRecord);
+        assertEquals(AudioRecorder.Status.STATUS_STOP, status);
+    }
+
+    @Test
     public void pagesOpenTabsScannerAndLogin() throws Exception {
         int tabs = call(js::getTabSize);
         String url = "http://127.0.0.1:8088/app_web/courtyard/#/news";
@@ -241,6 +256,14 @@ public class JavaScriptObjectTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("onLocate('{\"errorMsg\":\"获取定位权限失败\",\"errorCode\":2}')", lastJs());
+    }
+
+    @Test
+    public void locateWithoutFixAnswersItsErrorCode() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        run(js::locate);
+        AppTestSupport.waitFor("onLocate", 5000, () -> lastJs().startsWith("onLocate(") && !lastJs().contains("\"errorCode\":3"));
+        assertEquals("onLocate('{\"errorMsg\":\"定位失败\",\"errorCode\":62}')", lastJs());
     }
 
     @Test
