@@ -8,8 +8,8 @@ import android.util.Base64;
 public class AuthUtil {
 
     public static String generateAuthCode(String span) {
-        // DEFAULT ends the output with a newline, which trim removes.
-        String str64 = Base64.encodeToString(span.getBytes(), Base64.DEFAULT);
+        // NO_WRAP keeps the code on one line, however long the input.
+        String str64 = Base64.encodeToString(span.getBytes(), Base64.NO_WRAP);
         str64 = str64.trim();
         return str64;
     }

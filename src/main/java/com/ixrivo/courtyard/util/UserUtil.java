@@ -280,9 +280,10 @@ public class UserUtil {
                 .subscribe(new BaseObserver<PermissionKeyResult>() {
                     @Override
                     public void onSuccess(PermissionKeyResult data) {
-                        // Only the first entry's account list is used. The stored garden is then
-                        // selected again, so menus come from the new list.
-                        saveCompanyKeyList(data.getData().get(0).getAccountList());
+                        // Only the first entry's account list is used; an empty data list saves
+                        // no accounts. The stored garden is then selected again, so menus come
+                        // from the new list.
+                        saveCompanyKeyList(data.getData().isEmpty() ? new ArrayList<>() : data.getData().get(0).getAccountList());
                         UserUtil.switchAuthCode(UserSp.getString("keyGardenId"));
                     }
 

@@ -2,13 +2,17 @@ package com.ixrivo.courtyard.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.ixrivo.baselib.util.DiskLruCacheUtil;
 import com.ixrivo.baselib.util.UserSp;
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
+import com.ixrivo.hmmylib.bean.MenuResult;
 import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 
@@ -16,6 +20,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubbackend.GardenApi;
 import stubbackend.StubBackend;
 
 /** UserUtil's login data: what it stores, what comes back after a reload, what a logout removes. */
@@ -124,5 +130,30 @@ public class UserUtilTest {
 
         assertEquals("device-1", UserUtil.getDeviceid());
         assertEquals("device-1", Constants.USER_DEVICE_ID);
+    }
+
+    @Test
+    public void emptyAccountListSavesNoAccounts() {
+        AppTestSupport.login(backend, 10001);
+        backend.route("PassportServer/GetAccountList", call -> StubBackend.Reply.ok(new JsonArray()));
+        try {
+            UserUtil.saveCompanyKeyList(null);
+            UserUtil.getCompanyKey(false);
+            AppTestSupport.waitFor("the account list", 5000, () -> UserInfo.get().getCompanyKeyList() != null);
+            assertTrue(UserInfo.get().getCompanyKeyList().isEmpty());
+        } finally {
+            backend.area(GardenApi.class).register(backend);
+        }
+    }
+
+    @Test
+    public void longMenuCodeMatchesTheServersCode() {
+        String menu = "庭院养护管理灌溉施肥计划与病虫害防治记录";
+        String code = java.util.Base64.getEncoder().encodeToString(menu.getBytes());
+        List<MenuResult> menus = new Gson().fromJson("[{\"menuCode\":\"" + code
+                + "\",\"menuId\":13,\"dic_item\":[{\"code\":\"YWRk\",\"isSelected\":true}]}]",
+                new TypeToken<List<MenuResult>>() {}.getType());
+        UserInfo.get().setMenuList(menus);
+        assertTrue(UserUtil.hasPermission(menu, "add"));
     }
 }
