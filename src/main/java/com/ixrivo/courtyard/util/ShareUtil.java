@@ -74,8 +74,11 @@ public class ShareUtil {
         //缩略图
         Bitmap bmpThumb = Bitmap.createScaledBitmap(bmpTmp, 80, 80, true);
         // The copy is recycled only after the thumbnail is scaled from it. Moving this above the
-        // scale call would scale a recycled bitmap and fail.
-        bmpTmp.recycle();
+        // scale call would scale a recycled bitmap and fail. For an immutable bitmap createBitmap
+        // returns the caller's own bitmap, which is left alone.
+        if (bmpTmp != bmp) {
+            bmpTmp.recycle();
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The thumbnail is a fixed 80x80, so even at quality 100 the JPEG bytes stay small.
         bmpThumb.compress(Bitmap.CompressFormat.JPEG, 100, baos);

@@ -162,9 +162,10 @@ public class ShareUtil2 {
 
         //缩略图
         Bitmap bmpThumb = Bitmap.createScaledBitmap(bmp, px, px, true);
-        // This also recycles a bitmap supplied through the bean. A second share with the same bean
-        // would then scale a recycled bitmap.
-        bmp.recycle();
+        // Only the logo decoded here is recycled; a bitmap supplied through the bean stays usable.
+        if (bmp != webShareBean.getBitmap()) {
+            bmp.recycle();
+        }
 
         msg.thumbData = bmpToByteArray(bmpThumb);
 

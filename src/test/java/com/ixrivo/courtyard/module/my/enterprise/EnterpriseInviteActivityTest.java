@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.util.ShareUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +58,14 @@ public class EnterpriseInviteActivityTest {
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), saved.getParentFile());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void sharingADecodedBitmapLeavesItUsable() {
+        Activity activity = caller();
+        Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.logo);
+        ShareUtil.get().sharePicDialog(activity, logo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx_session).performClick();
+        assertFalse(logo.isRecycled());
     }
 }
