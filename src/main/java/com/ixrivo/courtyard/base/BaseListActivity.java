@@ -232,6 +232,10 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 
                         }
                     }, listRv);
+                } else {
+                    // setNewData turns load-more back on once a listener is set, so a short page
+                    // after a full one turns it off again.
+                    adapter.setEnableLoadMore(false);
                 }
 
             }

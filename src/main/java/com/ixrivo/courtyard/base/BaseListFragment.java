@@ -288,6 +288,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
               fetchData(++currentPage);
             }
           }, listRv);
+        } else {
+          // setNewData turns load more back on once a listener is set, so a short page after a
+          // full one turns it off again.
+          adapter.setEnableLoadMore(false);
         }
       }
       mSwipeRefreshLayout.setRefreshing(false);

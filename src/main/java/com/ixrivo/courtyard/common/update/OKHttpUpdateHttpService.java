@@ -94,7 +94,8 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        callback.onProgress(soFarBytes * 1.0f / totalBytes, totalBytes);
+                        // An unknown length (no Content-Length) comes as 0 or less and reports 0.
+                        callback.onProgress(totalBytes > 0 ? soFarBytes * 1.0f / totalBytes : 0, totalBytes);
                     }
 
                     @Override
