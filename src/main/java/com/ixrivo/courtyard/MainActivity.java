@@ -217,8 +217,11 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
 
     @Override
     protected void onDestroy() {
-        // Cancels a boot animation still running so it is not left pending after the activity is
-        // gone.
+        // Cancels a boot countdown or animation still running so it is not left pending after the
+        // activity is gone.
+        if (countDownSubscribe != null) {
+            countDownSubscribe.dispose();
+        }
         stopAnima();
         super.onDestroy();
     }
@@ -428,10 +431,11 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // After recreation the garden fragment is found again by its tag, so showFragment
-            // reuses it instead of adding a second copy.
+            // After recreation the garden and chat fragments are found again by their tags, so
+            // showFragment reuses them instead of adding second copies, and the saved tab is shown.
             gardenFragment = (GardenFragment) getSupportFragmentManager().findFragmentByTag(GardenFragment.class.getName());
-            showWebFragment();
+            mChatFragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag(ChatFragment.class.getName());
+            showFragment(savedInstanceState.getInt(BUNDLE_CACHE_INDEX_KEY, 1));
         } else {
             showWebFragment();
         }

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.UserSp;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -47,6 +49,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import stubbackend.StubBackend;
 
@@ -64,10 +70,14 @@ public class MainActivityTest {
 
     /** Agrees on the boot page, as a first-time user does, and opens the main screen it starts. */
     private MainActivity agreeAndOpenMain() {
+        return agreeAndBuildMain().get();
+    }
+
+    private ActivityController<MainActivity> agreeAndBuildMain() {
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_agree).performClick();
         Intent next = shadowOf(boot).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     @Test
@@ -228,6 +238,40 @@ public class MainActivityTest {
         assertTrue(chat.isVisible());
         assertTrue(main.getSupportFragmentManager()
                 .findFragmentByTag(GardenFragment.class.getName()).isHidden());
+    }
+
+    @Test
+    public void recreatedMainKeepsVoiceAssistantTab() {
+        ActivityController<MainActivity> controller = agreeAndBuildMain();
+        EventManager.post(new GoAiuiEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof ChatFragment).count());
+        assertTrue(fm.findFragmentByTag(ChatFragment.class.getName()).isVisible());
+        assertTrue(fm.findFragmentByTag(GardenFragment.class.getName()).isHidden());
+    }
+
+    @Test
+    public void leavingWhileHomePageLoadsStopsItsTimer() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            ActivityController<MainActivity> controller = agreeAndBuildMain();
+            GardenFragment garden = (GardenFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(GardenFragment.class.getName());
+            WebView web = garden.getmAgentWeb().getWebCreator().getWebView();
+            shadowOf(web).getWebViewClient().onPageStarted(web, GardenConstant.BASE_WEB_URL, null);
+
+            controller.pause().stop().destroy();
+            clock.advanceTimeBy(20, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(GardenConstant.BASE_WEB_URL, shadowOf(web).getLastLoadedUrl());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -325,6 +325,7 @@ public class JavaScriptObject {
                     webView.clearCache(true);
                     webView.clearHistory();
                     webView.clearFormData();
+                    webView.destroy();
 
                     // 自定义webCache
                     AppUtil.clearWebCache();

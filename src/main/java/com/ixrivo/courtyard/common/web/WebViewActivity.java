@@ -59,7 +59,11 @@ public class WebViewActivity extends BaseMvpActivity {
     }
 
     protected void initView() {
-
+        // 页面重建时沿用恢复的 fragment，不再叠加一个
+        webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (webViewFragment != null) {
+            return;
+        }
         webViewFragment = new WebViewFragment();
         Bundle bundle = getIntent().getExtras();
         webViewFragment.setArguments(bundle);

@@ -70,6 +70,7 @@ import io.reactivex.functions.Action;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -223,7 +224,7 @@ public class WebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>> im
         public void onPermissionRequest(final PermissionRequest request) {
             // Only audio capture is answered here, after asking for RECORD_AUDIO. All requested
             // resources are granted only if every asked permission was granted; otherwise the
-            // request is denied. Other resource types go to the default handling.
+            // request is denied. A request without audio goes to the default handling, once.
             String[] resources = request.getResources();
             HLog.d("onPermissionRequest(:)-->>" + resources);
             for (int i = 0; i < resources.length; i++) {
@@ -241,11 +242,19 @@ public class WebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>> im
                                             request.deny();
                                         }
                                     }
+
+                                    @Override
+                                    public void onDenied(List<String> permissions, boolean never) {
+                                        request.deny();
+                                    }
                                 });
                         break;
 
                     default:
-                        super.onPermissionRequest(request);
+                        if (!Arrays.asList(resources).contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+                            super.onPermissionRequest(request);
+                            return;
+                        }
                 }
             }
 
@@ -383,7 +392,8 @@ public class WebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>> im
     @Override
     public void onDestroy() {
         // AgentWeb's lifecycle is forwarded before the fragment's own, so the WebView pauses,
-        // resumes and is destroyed with it.
+        // resumes and is destroyed with it. A load timer still running goes with it.
+        stopTimeOut();
         if (mAgentWeb != null) {                    //销毁WebView
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
@@ -627,17 +637,19 @@ public class WebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>> im
     }
 
     /**
-     * Sends the capture target of mMediaStoreCompat to the page as a one-item list. Does nothing
-     * while mMediaStoreCompat has not been created.
+     * Sends the capture target of mMediaStoreCompat to the page as a one-item list, or an empty
+     * list (a cancel) when no photo was taken. Does nothing while mMediaStoreCompat has not been
+     * created.
      */
     public void onCameraBack() {
         if (mMediaStoreCompat != null) {
             HLog.d("onCameraBack(:)-->>");
             Uri uri = mMediaStoreCompat.getCurrentPhotoUri();
             String path = mMediaStoreCompat.getCurrentPhotoPath();
-            File file = new File(path);
             List<Uri> result = new ArrayList<>();
-            result.add(uri);
+            if (path != null && new File(path).exists()) {
+                result.add(uri);
+            }
 
             onPhotoPick(result);
         }
