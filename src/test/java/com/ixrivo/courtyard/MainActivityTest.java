@@ -242,16 +242,22 @@ public class MainActivityTest {
 
     @Test
     public void recreatedMainKeepsVoiceAssistantTab() {
-        ActivityController<MainActivity> controller = agreeAndBuildMain();
-        EventManager.post(new GoAiuiEvent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Timed work (countdown, update check) is held back so none of it outlives this test.
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+        try {
+            ActivityController<MainActivity> controller = agreeAndBuildMain();
+            EventManager.post(new GoAiuiEvent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        FragmentManager fm = controller.get().getSupportFragmentManager();
-        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof ChatFragment).count());
-        assertTrue(fm.findFragmentByTag(ChatFragment.class.getName()).isVisible());
-        assertTrue(fm.findFragmentByTag(GardenFragment.class.getName()).isHidden());
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            FragmentManager fm = controller.get().getSupportFragmentManager();
+            assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof ChatFragment).count());
+            assertTrue(fm.findFragmentByTag(ChatFragment.class.getName()).isVisible());
+            assertTrue(fm.findFragmentByTag(GardenFragment.class.getName()).isHidden());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
