@@ -8,10 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixrivo.courtyard.AppTestSupport;
 import com.ixrivo.courtyard.R;
+import com.ixrivo.courtyard.module.my.setting.ModifyPasswordActivityTest;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.view.WeChatBandPhoneActivity;
 import com.ixrivo.hmmylib.constant.UserInfo;
@@ -69,11 +69,7 @@ public class WXEntryActivityTest {
         AppTestSupport.waitFor("login", 5000, () -> UserUtil.checkLogin());
         assertEquals("13900000002", UserInfo.get().getTel());
 
-        TextView getCode = bind.findViewById(R.id.tv_verify_code);
         screen.pause().stop().destroy();
-        String shown = getCode.getText().toString();
-        long end = System.currentTimeMillis() + 1500;
-        AppTestSupport.waitFor("1.5 s", 5000, () -> System.currentTimeMillis() > end);
-        assertEquals(shown, getCode.getText().toString());
+        ModifyPasswordActivityTest.assertCountdownStopped(bind.findViewById(R.id.tv_verify_code));
     }
 }

@@ -148,7 +148,9 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                         // request ran; a row no longer shown is left alone.
                         gardenResult.setOpen(!open);
                         int index = MessageFragment.this.adapter.getData().indexOf(gardenResult);
-                        if (index >= 0) MessageFragment.this.adapter.notifyItemChanged(index);
+                        if (index >= 0) {
+                            MessageFragment.this.adapter.notifyItemChanged(index);
+                        }
                     }
 
                     @Override

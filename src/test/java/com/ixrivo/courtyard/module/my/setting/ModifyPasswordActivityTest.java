@@ -74,7 +74,7 @@ public class ModifyPasswordActivityTest {
     }
 
     /** The code button's countdown shows the same for 1.5 s, longer than a tick. */
-    static void assertCountdownStopped(TextView button) {
+    public static void assertCountdownStopped(TextView button) {
         String shown = button.getText().toString();
         long end = System.currentTimeMillis() + 1500;
         AppTestSupport.waitFor("1.5 s", 5000, () -> System.currentTimeMillis() > end);
