@@ -13,8 +13,8 @@ internal class ArtistAlbumRequest(
         // Maps "hot" to "0" and "new" to "1"; any other sort value is sent to the server
         // unchanged.
         val sortStr = when (sort) {
-            "hot" -> "0"
-            "new" -> "1"
+            KuwoMusicRemote.HOT -> "0"
+            KuwoMusicRemote.NEW -> "1"
             else -> sort
         }
         remote.invokePost(
