@@ -58,7 +58,7 @@ abstract class CommonRequestParams(
                 }
                 when (key) {
                     APP_KEY -> appKey = value
-                    "serialNumber" -> serialNumber = value
+                    SERIAL_NUMBER -> serialNumber = value
                     APP_ID -> appId = value
                 }
                 // Repeated keys are all sent; the fields keep the last value.
