@@ -2,9 +2,9 @@ package com.iflytek.aiui.player.players
 
 import com.google.gson.reflect.TypeToken
 
-internal typealias KuwoKuwoToken = KuWoRemoteResponse<Data>
+internal typealias KuwoTokenResponse = KuWoRemoteResponse<Data>
 
 /**
  * TypeToken subclass, so Gson can deserialize the generic login response.
  */
-internal class KuwoTokenResponseType : TypeToken<KuwoKuwoToken>()
+internal class KuwoTokenResponseType : TypeToken<KuwoTokenResponse>()
