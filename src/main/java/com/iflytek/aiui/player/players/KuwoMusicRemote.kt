@@ -972,7 +972,7 @@ class FetchUrlsTask(
             val jsonArray = JSONArray(JSONTokener(jsonArrayData.toString()))
             val map = HashMap<String, JSONObject>()
             (0 until jsonArray.length()).map {
-                return@map jsonArray.optJSONObject(it)
+                jsonArray.optJSONObject(it)
             }.forEach {
                 val itemid = it.optString("itemid")
                 // Every item starts as unresolved (resultCode -1, empty paths). Items whose
@@ -987,7 +987,7 @@ class FetchUrlsTask(
                 map[itemid] = it
             }
             // One count per map entry; both callbacks count down.
-            val pin = CountDownLatch(map.size)
+            val latch = CountDownLatch(map.size)
 
             remote.apply {
                 map.values.forEach {
@@ -996,27 +996,27 @@ class FetchUrlsTask(
                         "albumid" to it.optString("albumid")
                     ),
                         failed = { _, _ ->
-                            pin.countDown()
+                            latch.countDown()
                         },
                         isRunMain = false,
                         success = {
                             val resultJsonArray = JSONObject(it).optJSONArray("data")
                             if (resultJsonArray != null && resultJsonArray.length() > 0) {
-                                val albumMap = resultJsonArray.get(0) as JSONObject
+                                val trackLink = resultJsonArray.get(0) as JSONObject
                                 // The entry is matched by the itemid in the response, not the
                                 // one requested.
-                                map[albumMap.optString("itemid")]?.apply {
-                                    put("expiretime", albumMap.optString("expiretime"))
-                                    put("audiopath", albumMap.optString("audiopath"))
+                                map[trackLink.optString("itemid")]?.apply {
+                                    put("expiretime", trackLink.optString("expiretime"))
+                                    put("audiopath", trackLink.optString("audiopath"))
                                     put("resultCode", 0)
-                                    put("source", albumMap.optString("source"))
+                                    put("source", trackLink.optString("source"))
                                 }
                             }
-                            pin.countDown()
+                            latch.countDown()
                         })
                 }
                 // After 15 seconds the result is delivered anyway, with whatever has resolved.
-                pin.await(15, TimeUnit.SECONDS)
+                latch.await(15, TimeUnit.SECONDS)
                 // success runs through mHandler, not on the worker thread.
                 mHandler.post {
                     success(jsonArray)
