@@ -179,7 +179,7 @@ class KuwoMusicRemote @JvmOverloads constructor(
         failed: (code: Int, msg: String) -> Unit
     ) {
         ensureActive(failed) {
-            TrankLinkTask(
+            TrackLinkTask(
                 this, itemId, format,
                 success, failed
             )()
@@ -1103,7 +1103,7 @@ class SendSmsTask(
     }
 }
 
-class TrankLinkTask(
+class TrackLinkTask(
     private val remote: KuwoMusicRemote,
     private val itemId: String,
     private val format: String,
