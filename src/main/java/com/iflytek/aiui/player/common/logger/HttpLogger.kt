@@ -36,8 +36,8 @@ class HttpLogger @JvmOverloads constructor(private val appId: String, private va
 
     // Lowercase hex MD5 of appId + appKey + timestamp
     private fun genToken(timestamp: Long): String {
-        val s2 = appId + appKey + timestamp
-        return MessageDigest.getInstance("MD5").digest(s2.toByteArray()).joinToString("") {
+        val source = appId + appKey + timestamp
+        return MessageDigest.getInstance("MD5").digest(source.toByteArray()).joinToString("") {
             "%02x".format(it)
         }
     }
