@@ -85,7 +85,7 @@ abstract class BaseRemoteService(var commonParams: CommonRequestParams) : Remote
 
                                 // optJSONArray gives null when "result" is missing or is not an
                                 // array.
-                                if (userInfo != null && userInfo!!.length() > 0) {
+                                if (userInfo != null && userInfo.length() > 0) {
 
                                     successCallBack(success, userInfo, ret, isRunMain)
 
