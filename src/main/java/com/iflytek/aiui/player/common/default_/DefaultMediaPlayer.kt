@@ -36,8 +36,6 @@ open class DefaultMediaPlayer(context: Context, var mConfig:Map<String, String>,
         }
 
         currentItem = item
-        val itemId = item.info.optString("itemid")
-        val albumId = item.info.optString("albumid")
 
         // The callback gets only the "audiopath" field, which is an empty string when absent.
         // Service failures go to onError with 5002 instead of the callback.
@@ -55,8 +53,6 @@ open class DefaultMediaPlayer(context: Context, var mConfig:Map<String, String>,
             return
         }
 
-        val itemId = item.info.optString("itemid")
-        val albumId = item.info.optString("albumid")
         // Unlike getURL, the whole JSON is passed on and failures reach the caller's
         // errorCallback, not onError.
         mMusicService?.retrieveURL(item, { jobj ->
