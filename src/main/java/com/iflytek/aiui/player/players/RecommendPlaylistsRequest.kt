@@ -15,8 +15,7 @@ class RecommendPlaylistsRequest(
                 baseHost + "/kuwo/playlist/recommend",
                 commonParams, listOf("sort" to sort, "pn" to page, "rn" to pageSize),
                 {
-                    // The payload is passed on as Any, so callers must cast it; null data reports
-                    // -1.
+                    // Null data reports -1 to failed.
                     mGson.fromJson<KuWoRemoteResponse<PlayLists>>(it, RecommendPlaylistsTypeToken().type
                     ).data?.run {
                         success(this)
