@@ -10,6 +10,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.voicelib.repository.config.AIUIConfigCenter;
 import com.ixrivo.voicelib.utils.DeviceUtils;
 import com.iflytek.aiui.AIUIAgent;
+import com.iflytek.aiui.AIUIConstant;
 import com.iflytek.aiui.AIUIEvent;
 import com.iflytek.aiui.AIUIListener;
 import com.iflytek.aiui.AIUIMessage;
@@ -50,10 +51,10 @@ public class AIUIWrapper {
 
 
     /**
-     * Holds arg1 of the last type-3 event. sendMessage checks it against 3. Starts at 1 until such
-     * an event arrives.
+     * Holds arg1 of the last EVENT_STATE event. sendMessage checks it against STATE_WORKING. Starts
+     * at STATE_IDLE until such an event arrives.
      */
-    private int mCurrentState = 1;
+    private int mCurrentState = AIUIConstant.STATE_IDLE;
 
     private MutableLiveData<AIUIEvent> mLiveAIUIEvent = new MutableLiveData<>();
     private MutableLiveData<String> mLiveUID = new MutableLiveData<>();
@@ -96,7 +97,7 @@ public class AIUIWrapper {
                 return;
             }
             // A history clear is requested only when no agent existed yet. It is sent later, on
-            // the type-13 event.
+            // the EVENT_CONNECTED_TO_SERVER event.
             mPendingHistoryClear = true;
             initAIUIAgent(mContext, config.runtimeConfig());
         });
@@ -119,11 +120,11 @@ public class AIUIWrapper {
         HLog.d("aiui wrapper sendMessage(:)-->>" + message);
         if (mAgent != null) {
             HLog.d("aiui wrapper sendMessage(1)-->>" );
-            // Unless the state is 3 or wake-up is enabled, a type-7 message goes ahead of every
-            // message, including the record start and stop sent here.
-            if (mCurrentState != 3 && !isWakeUpEnable) {
+            // Unless the state is STATE_WORKING or wake-up is enabled, a CMD_WAKEUP message goes
+            // ahead of every message, including the record start and stop sent here.
+            if (mCurrentState != AIUIConstant.STATE_WORKING && !isWakeUpEnable) {
                 mAgent.sendMessage(new AIUIMessage(
-                        7, 0, 0, "", null));
+                        AIUIConstant.CMD_WAKEUP, 0, 0, "", null));
             }
             mAgent.sendMessage(message);
         }
@@ -138,7 +139,7 @@ public class AIUIWrapper {
             builder.append(",dwa=wpgs");
 
             AIUIMessage startRecord = new AIUIMessage(
-                    22, 0, 0, builder.toString(), null);
+                    AIUIConstant.CMD_START_RECORD, 0, 0, builder.toString(), null);
             sendMessage(startRecord);
             mAudioRecording = true;
         }
@@ -147,7 +148,7 @@ public class AIUIWrapper {
     public void stopRecordAudio() {
         if (mAudioRecording) {
             AIUIMessage stopRecord = new AIUIMessage(
-                    23, 0, 0,
+                    AIUIConstant.CMD_STOP_RECORD, 0, 0,
                     "data_type=audio,sample_rate=16000", null);
             sendMessage(stopRecord);
             mAudioRecording = false;
@@ -172,22 +173,22 @@ public class AIUIWrapper {
         mLiveAIUIEvent.setValue(event);
 
         switch (event.eventType) {
-            case 2: {
+            case AIUIConstant.EVENT_ERROR: {
                 if (event.arg1 == 20006) {
                     //录音失败时，重置录音状态
                     mAudioRecording = false;
                 }
                 break;
             }
-            case 3:
+            case AIUIConstant.EVENT_STATE:
                 mCurrentState = event.arg1;
                 break;
-            case 13: {
-                // The flag is dropped after one clear, so later type-13 events only update the
-                // UID.
+            case AIUIConstant.EVENT_CONNECTED_TO_SERVER: {
+                // The flag is dropped after one clear, so later EVENT_CONNECTED_TO_SERVER events
+                // only update the UID.
                 if (mPendingHistoryClear) {
                     mPendingHistoryClear = false;
-                    AIUIMessage clearHistory = new AIUIMessage(21, 0, 0, null, null);
+                    AIUIMessage clearHistory = new AIUIMessage(AIUIConstant.CMD_CLEAN_DIALOG_HISTORY, 0, 0, null, null);
                     sendMessage(clearHistory);
                 }
                 mLiveUID.setValue(event.data.getString("uid"));
