@@ -326,7 +326,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             }
         });
         View popView = View.inflate(getActivity(), R.layout.layout_microphone2, null);
-        mWaveView = (WaveView) popView.findViewById(R.id.wave_view);
+        mWaveView = popView.findViewById(R.id.wave_view);
         if (mWaveView != null) {
             mWaveView.start();
         }
