@@ -88,7 +88,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
 
     private int mState;
     private boolean mWaveAnim = false;
-    private ImageView VolumeView;
+    private ImageView mVolumeView;
     private List<Toast> mTipsToast = new ArrayList<>();
 
 
