@@ -305,9 +305,9 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     }
 
     private void initChatView() {
-        ScrollSpeedLinearLayoutManger mScrollSpeedLinearLayoutManger = new ScrollSpeedLinearLayoutManger(getActivity());
-        mScrollSpeedLinearLayoutManger.setSpeedSlow();
-        mChatBinding.chatList.setLayoutManager(mScrollSpeedLinearLayoutManger);
+        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(getActivity());
+        layoutManager.setSpeedSlow();
+        mChatBinding.chatList.setLayoutManager(layoutManager);
         mMsgAdapter = new MessageListAdapter(this);
         mChatBinding.chatList.setAdapter(mMsgAdapter);
         mChatBinding.chatList.setClipChildren(true);
