@@ -11,8 +11,8 @@ public class AboutViewModel extends ViewModel {
     private AIUIWrapper mAIUI;
 
     @Inject
-    public AboutViewModel(AIUIWrapper mAIUI) {
-        this.mAIUI = mAIUI;
+    public AboutViewModel(AIUIWrapper wrapper) {
+        mAIUI = wrapper;
     }
 
     /**
