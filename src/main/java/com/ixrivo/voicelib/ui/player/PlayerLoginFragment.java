@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ixrivo.courtyard.R;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.voicelib.repository.player.AIUIPlayerLogin;
 import com.ixrivo.voicelib.ui.chat.PlayerViewModel;
 
@@ -55,7 +56,7 @@ public class PlayerLoginFragment extends Fragment {
         view.findViewById(R.id.player_login_close).setOnClickListener(v ->
                 getParentFragmentManager().beginTransaction().remove(this).commit());
         view.findViewById(R.id.player_login_send_sms).setOnClickListener(v -> {
-            if (mobile.getText().toString().trim().length() != 11) {
+            if (mobile.getText().toString().trim().length() != Constants.PHONENUM_LENGTH) {
                 showTips("请输入正确的手机号");
                 return;
             }
