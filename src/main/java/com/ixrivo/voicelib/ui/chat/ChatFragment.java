@@ -88,7 +88,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
 
     private int mState;
     private boolean mWaveAnim = false;
-    private ImageView VolumeView;
+    private ImageView mVolumeView;
     private List<Toast> mTipsToast = new ArrayList<>();
 
 
@@ -305,9 +305,9 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     }
 
     private void initChatView() {
-        ScrollSpeedLinearLayoutManger mScrollSpeedLinearLayoutManger = new ScrollSpeedLinearLayoutManger(getActivity());
-        mScrollSpeedLinearLayoutManger.setSpeedSlow();
-        mChatBinding.chatList.setLayoutManager(mScrollSpeedLinearLayoutManger);
+        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(getActivity());
+        layoutManager.setSpeedSlow();
+        mChatBinding.chatList.setLayoutManager(layoutManager);
         mMsgAdapter = new MessageListAdapter(this);
         mChatBinding.chatList.setAdapter(mMsgAdapter);
         mChatBinding.chatList.setClipChildren(true);
@@ -326,7 +326,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             }
         });
         View popView = View.inflate(getActivity(), R.layout.layout_microphone2, null);
-        mWaveView = (WaveView) popView.findViewById(R.id.wave_view);
+        mWaveView = popView.findViewById(R.id.wave_view);
         if (mWaveView != null) {
             mWaveView.start();
         }
