@@ -48,10 +48,10 @@ public class NavHelp
 
 			for (PackageInfo packageInfo : list) {
 				//应用名称
-				String packageName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+				String appName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 				//图标
 				Drawable drawable = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
-				data.add(new IconListAdapter.IconListItem(packageName, drawable, packageInfo));
+				data.add(new IconListAdapter.IconListItem(appName, drawable, packageInfo));
 			}
 
 			final CustomAlertDialog alertDialog = new CustomAlertDialog(context, data.size());
