@@ -160,11 +160,10 @@ public class HttpClient {
             if (StringUtil.isNotEmpty(addrCode)) {
                 builder.addHeader("$_addrCode", addrCode);
             }
-            // addrCode is reused to hold the stored address text.
-            addrCode = UserSp.getString("key_last_address");
-            if (StringUtil.isNotEmpty(addrCode)) {
+            String address = UserSp.getString("key_last_address");
+            if (StringUtil.isNotEmpty(address)) {
                 // The address is URL-encoded because OkHttp rejects non-ASCII header values.
-                builder.addHeader("$_location", URLEncoder.encode(addrCode, "UTF-8"));
+                builder.addHeader("$_location", URLEncoder.encode(address, "UTF-8"));
             }
 
             Request finalRequest;
