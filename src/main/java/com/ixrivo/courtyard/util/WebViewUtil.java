@@ -114,7 +114,7 @@ public class WebViewUtil {
      * @param context Context
      */
     private static void handleWebviewDir(Context context) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
