@@ -20,6 +20,7 @@ import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.baselib.util.UnitUtils;
 import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.util.PicLoader;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -220,7 +221,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 adapter.setNewData(res);
                 // Twenty or more items on page 1 means another page may exist. The listener is
                 // registered on each such refresh.
-                if (res.size() >= 20 && needLoadMore()) {
+                if (res.size() >= Constants.PAGE_SIZE && needLoadMore()) {
                     adapter.setEnableLoadMore(true);
                     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                         @Override
@@ -250,7 +251,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 adapter.addData(res);
                 // A short page ends paging. For example, 45 items arrive as 20, 20 and 5, and the
                 // page of 5 calls loadMoreEnd.
-                if (res.size() < 20) {
+                if (res.size() < Constants.PAGE_SIZE) {
                     adapter.loadMoreEnd();
                 } else {
                     adapter.loadMoreComplete();

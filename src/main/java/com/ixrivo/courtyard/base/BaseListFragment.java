@@ -19,6 +19,7 @@ import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.baselib.util.UnitUtils;
 import com.ixrivo.courtyard.R;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
@@ -279,7 +280,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
         adapter.setNewData(list);
         // 20 items count as a full page. A first page of 15 items leaves load more off.
-        if (list.size() >= 20) {
+        if (list.size() >= Constants.PAGE_SIZE) {
           adapter.setEnableLoadMore(true);
           adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -301,7 +302,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
       } else {
         adapter.addData(list);
         // A short page means there is nothing further to load.
-        if (list.size() < 20) {
+        if (list.size() < Constants.PAGE_SIZE) {
           adapter.loadMoreEnd();
         } else {
           adapter.loadMoreComplete();
