@@ -142,7 +142,7 @@ public abstract class BaseActivity extends CommonBaseActivity {
                 .as(bindAutoDispose())
                 .subscribe(new SuccessObserver<Long>() {
                     @Override
-                    public void onSuccess(Long beanHttpRespone) {
+                    public void onSuccess(Long aLong) {
                         finish();
                     }
                 });
