@@ -334,10 +334,10 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             contact[0] = cursor.getString(nameFieldColumnIndex);
             //取得电话号码
-            String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // The phone numbers are looked up by the contact _ID read from the picked row, and
             // only the first match is used.
-            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
+            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{contactId}, null);
             if (phone != null) {
                 if (phone.moveToFirst()) {
                     contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -362,9 +362,9 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
         RxUtil.getInstance().getDelayObservable(5000).subscribe(new SuccessObserver<Long>() {
             @Override
             public void onSuccess(Long aLong) {
-                Activity app = CourtyardApp.getApp().getTopActivity();
-                if (app != null) {
-                    XUpdate.newBuild(app).updateChecker(new CustomUpdateChecker()).update();
+                Activity topActivity = CourtyardApp.getApp().getTopActivity();
+                if (topActivity != null) {
+                    XUpdate.newBuild(topActivity).updateChecker(new CustomUpdateChecker()).update();
                 }
             }
         });
@@ -519,8 +519,8 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
         // ms of the last one finishes the activity. Presses at t and t+800 ms exit, while t+1500
         // ms only shows the toast again.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            boolean handler = HandleBackUtil.handleBackPress(this);
-            if (!handler) {
+            boolean handled = HandleBackUtil.handleBackPress(this);
+            if (!handled) {
             /* 按系统时间计算 */
                 long secondTime = System.currentTimeMillis();
                 if (secondTime - firstTime > CLICK_INTERVAL_TIME) {//如果两次按键时间间隔大于1.2秒，则不退出
