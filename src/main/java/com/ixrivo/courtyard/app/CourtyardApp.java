@@ -56,7 +56,7 @@ public class CourtyardApp extends Application implements Application.ActivityLif
     private AppComponent mAppComponent;
 
     private List<Activity> activities = new LinkedList<>();
-    private int mFinalCount;
+    private int mStartedCount;
     private boolean needLocate;
 
     public static CourtyardApp getApp() {
@@ -123,10 +123,10 @@ public class CourtyardApp extends Application implements Application.ActivityLif
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // mFinalCount is the number of started-but-not-stopped activities, so a change from 0 to 1
+        // mStartedCount is the number of started-but-not-stopped activities, so a change from 0 to 1
         // means the app came to the foreground.
-        ++mFinalCount;
-        if (mFinalCount == 1) {
+        ++mStartedCount;
+        if (mStartedCount == 1) {
             //说明从后台回到了前台
             HLog.e("从后台-->前台");
             // Returning to the foreground on the boot page does not set needLocate.
@@ -156,8 +156,8 @@ public class CourtyardApp extends Application implements Application.ActivityLif
     @Override
     public void onActivityStopped(Activity activity) {
         // Dropping to 0 means no activity is visible.
-        --mFinalCount;
-        if (mFinalCount == 0) {
+        --mStartedCount;
+        if (mStartedCount == 0) {
             //说明从前台回到了后台
             HLog.e("从前台-->后台");
         }
