@@ -102,8 +102,7 @@ public class ShareUtil {
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         WXWebpageObject webpageObject = new WXWebpageObject();
-        String urlStr = url;
-        webpageObject.webpageUrl = urlStr;
+        webpageObject.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
         msg.title = "智慧农林 ";
         msg.description = desc;

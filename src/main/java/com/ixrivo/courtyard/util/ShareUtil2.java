@@ -140,8 +140,7 @@ public class ShareUtil2 {
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         WXWebpageObject webpageObject = new WXWebpageObject();
-        String urlStr = webShareBean.getUrl();
-        webpageObject.webpageUrl = urlStr;
+        webpageObject.webpageUrl = webShareBean.getUrl();
         HLog.d("shareByWx(:)-url->>" + webShareBean.getUrl());
         WXMediaMessage msg = new WXMediaMessage(webpageObject);
         // A null or empty title falls back to a fixed title.
