@@ -134,20 +134,20 @@ public class ConfigUtil {
     public static void getConfig(LifecycleOwner lifecycleOwner, ArrayList<String> keys, Callback callback) {
         // A cache hit needs a non-empty list for every key; results keep the order of keys.
         List<List<ConfigBean>> result = new ArrayList<List<ConfigBean>>();
-        boolean getJoinRam = false;
+        boolean needFetch = false;
         for (int i = 0; i < keys.size(); i++) {
             List<ConfigBean> list = ConfigConstant.configMap.get(keys.get(i));
             if (list != null && list.size() > 0) {
                 result.add(list);
             } else {
-                getJoinRam = true;
+                needFetch = true;
                 // One miss refetches all keys, not just the missing ones.
                 break;
             }
         }
         // On a hit the callback runs synchronously on the caller's thread. An empty key list also
         // lands here with an empty result.
-        if (!getJoinRam) {
+        if (!needFetch) {
             if (callback != null) {
                 callback.onSuccess(result);
             }
