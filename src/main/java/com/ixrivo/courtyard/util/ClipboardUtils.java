@@ -9,7 +9,7 @@ import com.ixrivo.courtyard.app.CourtyardApp;
 
 public class ClipboardUtils {
 
-    public static String getTextFromText() {
+    public static String getTextFromClipboard() {
         ClipboardManager cm = (ClipboardManager) CourtyardApp.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = cm.getPrimaryClip();
         // Reads only the first clip item; returns null when there is no clip, no text, or empty
