@@ -125,16 +125,16 @@ public class PhotoUtil {
      * Fragment form with no crop, camera on and a single image.
      */
     @SuppressLint("CheckResult")
-    public static void pickPhoto(Fragment fragmentActivity, int requestCode, PermissionDenyListener permissionDenyListener) {
-        pickPhoto(fragmentActivity, requestCode, false, true, 1, permissionDenyListener);
+    public static void pickPhoto(Fragment fragment, int requestCode, PermissionDenyListener permissionDenyListener) {
+        pickPhoto(fragment, requestCode, false, true, 1, permissionDenyListener);
     }
 
     /**
      * Same flow as the activity version, but Matisse starts from the fragment, so the result
      * arrives there under requestCode.
      */
-    public static void pickPhoto(Fragment fragmentActivity, int requestCode, boolean isCrop, boolean canCamera, int maxSelectable, PermissionDenyListener permissionDenyListener) {
-        get(fragmentActivity)
+    public static void pickPhoto(Fragment fragment, int requestCode, boolean isCrop, boolean canCamera, int maxSelectable, PermissionDenyListener permissionDenyListener) {
+        get(fragment)
                 .permission(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
                 .interceptor(new PermissionInterceptor(PermissionConstant.PHOTO_HINT))
                 .request(new OnPermissionCallback() {
@@ -142,7 +142,7 @@ public class PhotoUtil {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            Matisse.from(fragmentActivity)
+                            Matisse.from(fragment)
                                     .choose(MimeType.ofImage())
                                     .countable(true)
                                     .capture(canCamera)
