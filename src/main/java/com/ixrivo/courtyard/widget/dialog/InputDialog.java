@@ -22,7 +22,7 @@ public class InputDialog extends BaseDialog<InputDialog> {
 
     private String titleString, hintString, originalText;
     private boolean showCheckHint;
-    private onItemClickListener lisenter;
+    private onItemClickListener listener;
 
     public void setTitleString(String titleString) {
         this.titleString = titleString;
@@ -80,13 +80,13 @@ public class InputDialog extends BaseDialog<InputDialog> {
         tv_confirm.setOnClickListener(view -> {
             // The text is trimmed before it is handed over. The dialog closes whether or not a
             // listener is set.
-            if (lisenter != null) lisenter.onConfirm(editText.getText().toString().trim());
+            if (listener != null) listener.onConfirm(editText.getText().toString().trim());
             dismiss();
         });
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {
-        this.lisenter = listener;
+        this.listener = listener;
     }
 
     private void setProhibitEmoji(EditText editText) {
