@@ -35,8 +35,8 @@ public class VideoUploadDialog extends CenterPopupView {
         }
     }
 
-    public void setDialogListener(DialogListener al) {
-        listener = al;
+    public void setDialogListener(DialogListener dialogListener) {
+        listener = dialogListener;
     }
 
     private NumberProgressBar numberProgressBar;
@@ -55,10 +55,10 @@ public class VideoUploadDialog extends CenterPopupView {
     protected void onShow() {
         super.onShow();
         ImageView mCoverIV = findViewById(R.id.img_video);
-        TextView dutationTV = findViewById(R.id.video_duration);
+        TextView durationTV = findViewById(R.id.video_duration);
         // duration is in milliseconds and is shown as elapsed seconds. For example, 75000 ms
         // becomes 75 s, displayed as "01:15".
-        dutationTV.setText(DateUtils.formatElapsedTime(duration / 1000));
+        durationTV.setText(DateUtils.formatElapsedTime(duration / 1000));
         PicLoader.get().with(mCoverIV.getContext()).loadThumbnail(mCoverIV.getContext(), UnitUtils.dp2px(100), mCoverIV, videoUri);
 
         TextView cancelBtn = findViewById(R.id.tv_cancel);
