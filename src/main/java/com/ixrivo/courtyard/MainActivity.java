@@ -297,11 +297,11 @@ public class MainActivity extends BaseMvpActivity implements HasAndroidInjector 
                 break;
             case REQUEST_CODE_CONTACT:
                 if (data != null && resultCode == RESULT_OK) {
-                    String[] phone = getPhoneContacts(this, data.getData());
+                    String[] contact = getPhoneContacts(this, data.getData());
                     // Index 0 is the name and index 1 the number, which stays null when the
                     // contact has no phone entry.
-                    if (phone != null) {
-                        EventManager.post(new OnWebContactResultEvent(new WebContactBean(phone[0], phone[1])));
+                    if (contact != null) {
+                        EventManager.post(new OnWebContactResultEvent(new WebContactBean(contact[0], contact[1])));
                     }
                 }
                 break;
