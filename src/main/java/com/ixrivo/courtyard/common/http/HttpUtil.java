@@ -42,7 +42,7 @@ public class HttpUtil {
                 // it twice.
                 build.addHeader("$_Account_Key", companyCode);    // 设置$_Account_Key头
             }
-            String authCode = AuthUtil.generateAuthCode(ServiceUtil.getModuleByDesc(url));
+            String authCode = AuthUtil.generateAuthCode(ServiceUtil.getModuleByUrl(url));
             // The permission header is sent only when a non-empty auth code comes back. URLs
             // missing from ServiceUtil pass an empty module here.
             if (StringUtil.isNotEmpty(authCode)) {

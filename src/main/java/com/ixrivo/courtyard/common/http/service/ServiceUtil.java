@@ -23,7 +23,7 @@ public class ServiceUtil {
     /**
      * The first exact match wins. No match returns an empty string. A null url throws.
      */
-    public static String getModuleByDesc(String url) {
+    public static String getModuleByUrl(String url) {
         for (int i = 0; i < serviceList.size(); i++) {
             if (url.equals(serviceList.get(i).getUrl())) {
                 return serviceList.get(i).getModule();
