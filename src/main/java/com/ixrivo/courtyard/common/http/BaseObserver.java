@@ -3,6 +3,7 @@ package com.ixrivo.courtyard.common.http;
 import com.ixrivo.baselib.BaseResult;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.courtyard.base.BaseView;
+import com.ixrivo.hmmylib.constant.Constants;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -36,7 +37,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     public void onNext(T t) {
         if (t instanceof BaseResult) {
             BaseResult baseResult = (BaseResult) t;
-            if (baseResult.getResultCode() == 1) {
+            if (baseResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                 if (baseView != null) {
                     baseView.hideLoading();
                 }
