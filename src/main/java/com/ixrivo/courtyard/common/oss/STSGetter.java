@@ -28,8 +28,8 @@ public class STSGetter extends OSSFederationCredentialProvider {
         // Only IOException is caught here. Any runtime exception from the request or the parsing
         // reaches the OSS SDK caller.
         try {
-            HashMap tokenParams = new HashMap<>();
-            OssTokenResult res = (OssTokenResult) HttpUtil.commonApi().getOssToken(tokenParams).execute().body();
+            HashMap<String, String> tokenParams = new HashMap<>();
+            OssTokenResult res = HttpUtil.commonApi().getOssToken(tokenParams).execute().body();
             HLog.d(TAG ,  "get federation toke  success");
             if(res != null && res.getData() != null){
                 OssTokenResult.DataBean data = res.getData();
