@@ -6,6 +6,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.courtyard.common.bean.OssTokenResult;
 import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
+import com.ixrivo.hmmylib.constant.Constants;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
             } else {
                 // Result code 1001 also prompts a re-login. Null is returned either way, so the
                 // upload gets no credentials.
-                if(res != null && res.getResultCode() == 1001){
+                if(res != null && res.getResultCode() == Constants.MESSAGE_CODE_LOGINTIMEOUT){
                     DialogUtil.showLoginInvalid();
                 }
                 HLog.e(TAG, "  GetSTSTokenFail stsJson null");
