@@ -12,6 +12,7 @@ import com.ixrivo.courtyard.module.garden.GardenDeviceResult;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyInfoResult;
 import com.ixrivo.courtyard.util.ConfigUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.observer.SuccessObserver;
@@ -79,7 +80,7 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
                     public void onSuccess(BaseHintResult result) {
                         // Only resultCode 1 counts as joined; any other code shows the server
                         // message as a toast and the view is not told.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             mView.hideLoading();
                             mView.joinGardenSuccess(result.getResultMsg());
                         } else {
