@@ -152,12 +152,12 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
     }
 
     @Override
-    public void parseCode(String codeNo, String codeType) {
+    public void parseCode(String type, String code) {
         mView.showLoading();
         // zip emits one bean only after both lookups have emitted; an error in either one fails
         // the whole parse.
-        Observable.zip(ConfigUtil.getQrAppName(codeNo),
-                ConfigUtil.getQrAppServiceName(codeNo, codeType),
+        Observable.zip(ConfigUtil.getQrAppName(type),
+                ConfigUtil.getQrAppServiceName(type, code),
                 (BiFunction<QrAppIdResult, QrAppServiceIdResult, QrParseBean>) (stringBaseResult, stringBaseResult2) -> {
                     QrParseBean bean = new QrParseBean();
                     // Only the first entry of the app list is used; an empty list throws inside
