@@ -158,13 +158,13 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
         // the whole parse.
         Observable.zip(ConfigUtil.getQrAppName(type),
                 ConfigUtil.getQrAppServiceName(type, code),
-                (BiFunction<QrAppIdResult, QrAppServiceIdResult, QrParseBean>) (stringBaseResult, stringBaseResult2) -> {
+                (BiFunction<QrAppIdResult, QrAppServiceIdResult, QrParseBean>) (appIdResult, appServiceIdResult) -> {
                     QrParseBean bean = new QrParseBean();
                     // Only the first entry of the app list is used; an empty list throws inside
                     // the zipper and ends the stream with an error.
-                    bean.setAppName(stringBaseResult.getData().get(0).getAppName());
-                    bean.setNote(stringBaseResult.getData().get(0).getNote());
-                    bean.setServiceName(stringBaseResult2.getData().getAppServiceName());
+                    bean.setAppName(appIdResult.getData().get(0).getAppName());
+                    bean.setNote(appIdResult.getData().get(0).getNote());
+                    bean.setServiceName(appServiceIdResult.getData().getAppServiceName());
                     return bean;
                 }).observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindAutoDispose())
