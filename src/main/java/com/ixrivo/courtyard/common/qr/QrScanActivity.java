@@ -302,8 +302,8 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
     }
 
     @Override
-    public void joinGardenSuccess(String sessionId) {
-        ToastUtils.show(sessionId);
+    public void joinGardenSuccess(String message) {
+        ToastUtils.show(message);
         finish();
     }
 

@@ -27,7 +27,7 @@ public interface QrScanContract {
 
         void parseFail(String message);
 
-        void joinGardenSuccess(String sessionId);
+        void joinGardenSuccess(String message);
     }
 
     interface Model {
