@@ -243,7 +243,7 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
     public void parseQrSuccess(QrParseBean bean) {
         if (bean != null) {
             String appName = bean.getAppName();
-            String serverName = bean.getServiceName();
+            String serviceName = bean.getServiceName();
             String note = bean.getNote();
             // Only appName "hmmycourtyard" is handled in this app. Any other app name needs a note
             // naming the target app.
@@ -251,8 +251,8 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
                 // 是本系统的二维码
                 if (appName.equals("hmmycourtyard")) {
                     // 具体业务逻辑
-                    if (StringUtil.isNotEmpty(serverName)) {
-                        switch (serverName) {
+                    if (StringUtil.isNotEmpty(serviceName)) {
+                        switch (serviceName) {
                             case "peopleInvite":
                                 // The whole text with QR_BASE removed is appended, not only the
                                 // parsed code.
