@@ -53,7 +53,7 @@ public class AliPush  {
         if(!StringUtil.isEmpty(pushService.getDeviceId())){
             UserUtil.saveDeviceId(pushService.getDeviceId());
         }
-        MiPushRegister.register(applicationContext, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY"); // 初始化小米辅助推送
+        MiPushRegister.register(applicationContext, PushConstant.XIAOMI_APPID, PushConstant.XIAOMI_APPKEY); // 初始化小米辅助推送
         HuaWeiRegister.register(CourtyardApp.getApp()); // 接入华为辅助推送
         OppoRegister.register(applicationContext, "YOUR_OPPO_APP_KEY", "YOUR_OPPO_APP_SECRET");
         VivoRegister.register(applicationContext);
