@@ -24,6 +24,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.baselib.util.StringUtil;
 import com.ixrivo.baselib.util.ToastUtils;
 import com.ixrivo.baselib.util.UserSp;
+import com.ixrivo.courtyard.MainActivity;
 import com.ixrivo.courtyard.app.CourtyardApp;
 import com.ixrivo.courtyard.common.bean.JsAudioBean;
 import com.ixrivo.courtyard.common.bean.SimpleLoginData;
@@ -229,7 +230,7 @@ public class JavaScriptObject {
                     public void onGranted(List<String> permissions, boolean all) {
                             if (all){
                                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                                topActivity.startActivityForResult(intent, 100);
+                                topActivity.startActivityForResult(intent, MainActivity.REQUEST_CODE_CONTACT);
                             }else {
                                 ToastUtils.show("没有权限!");
                             }
@@ -284,7 +285,7 @@ public class JavaScriptObject {
             public void onSuccess(String o) {
                 Activity topActivity = CourtyardApp.getApp().getTopActivity();
                 ChoosePositionActivity.startForResult(topActivity,
-                        "", "", 99);
+                        "", "", MainActivity.REQUEST_CODE_ADDRESS);
             }
         });
     }
