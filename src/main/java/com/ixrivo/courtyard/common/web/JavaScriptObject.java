@@ -167,7 +167,7 @@ public class JavaScriptObject {
         HLog.d("js playAudio(:)-->>");
         try {
            JsAudioBean audioBean =  GsonUtils.convertObj(json,JsAudioBean.class);
-            byte[] pcmData = deCode(audioBean.getBase64Code(),0);
+            byte[] pcmData = deCode(audioBean.getBase64Code(),Base64.DEFAULT);
 
             if (audioTrackHelper == null){
                 audioTrackHelper = AudioTrackHelper.getInstance();
