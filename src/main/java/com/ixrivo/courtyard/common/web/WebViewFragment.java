@@ -176,7 +176,7 @@ public class WebViewFragment extends BaseMvpFragment<BasePresenter<BaseView>> im
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int stateCode = errorResponse.getStatusCode();
                 HLog.d("onReceivedHttpError code = " + stateCode + "---url----" + request.getUrl());
 
