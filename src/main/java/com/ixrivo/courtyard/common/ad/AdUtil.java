@@ -117,13 +117,13 @@ public class AdUtil {
      * Matches the argument against the MD5 of each cached ad's image URL, which is also that
      * image's file name. Returns "" when nothing matches, nothing is cached, or an error occurs.
      */
-    public String getLinkUrl(String ImgLocalPath) {
+    public String getLinkUrl(String imgFileName) {
         String res = "";
         try {
             List<HomeAdBean> list = (List<HomeAdBean>) DiskLruCacheUtil.get().getObjectCache(KEY_LRU);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (Md5Utils.getMD5(list.get(i).getImgUrl().getBytes()).equals(ImgLocalPath)) {
+                    if (Md5Utils.getMD5(list.get(i).getImgUrl().getBytes()).equals(imgFileName)) {
                         res = list.get(i).getLinkUrl();
                         break;
                     }
@@ -196,11 +196,11 @@ public class AdUtil {
     }
 
     //判断当前图片是否已经下载
-    private boolean isInLocalList(String ImgUrl) {
+    private boolean isInLocalList(String imgUrl) {
         String[] localLists = getLocalList();
         if (localLists != null) {
             for (int i = 0; i < localLists.length; i++) {
-                if (localLists[i].equals(Md5Utils.getMD5(ImgUrl.getBytes()))) {
+                if (localLists[i].equals(Md5Utils.getMD5(imgUrl.getBytes()))) {
                     return true;
                 }
             }
