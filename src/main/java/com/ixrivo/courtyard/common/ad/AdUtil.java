@@ -64,8 +64,8 @@ public class AdUtil {
             }
             if (files != null && files.length > 0) {
                 Random random = new Random();
-                int y = random.nextInt(files.length);
-                res = files[y].getAbsolutePath();
+                int index = random.nextInt(files.length);
+                res = files[index].getAbsolutePath();
             }
         } catch (Exception e) {
             HLog.d("getLocalImg(:Exception)-->>" + e.getMessage());
@@ -146,19 +146,19 @@ public class AdUtil {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getJsonData().equals("wisdom_yard")) {
-                        List<HomeAdBean> list1 = GsonUtils.convertList(
+                        List<HomeAdBean> adList = GsonUtils.convertList(
                                 GsonUtils.toJson(list.get(i).getList()),
                                 new TypeToken<List<HomeAdBean>>() {
                                 }.getType());
-                        delLocalFile(list1);
+                        delLocalFile(adList);
                         // Downloads run asynchronously and may still be running after the list is
                         // stored.
-                        for (HomeAdBean ad : list1) {
+                        for (HomeAdBean ad : adList) {
                             if (!isInLocalList(ad.getImgUrl())) {
                                 downloadAdFile(ad.getImgUrl());
                             }
                         }
-                        DiskLruCacheUtil.get().put(KEY_LRU, list1);
+                        DiskLruCacheUtil.get().put(KEY_LRU, adList);
                     }
                 }
             }
@@ -185,8 +185,8 @@ public class AdUtil {
                         File file = new File(getAdDir(), localLists[i]);
                         // The delete result is only logged; a failed delete leaves the file in
                         // place.
-                        boolean x = file.delete();
-                        HLog.d("delLocalFile(:)-->>" + localLists[i] + "--success--" + x);
+                        boolean deleted = file.delete();
+                        HLog.d("delLocalFile(:)-->>" + localLists[i] + "--success--" + deleted);
                     }
                 }
             }
@@ -215,8 +215,8 @@ public class AdUtil {
             File file = new File(getAdDir());
             // If the folder cannot be created, the download is skipped silently.
             if (!file.exists()) {
-                boolean x = file.mkdirs();
-                if (!x) {
+                boolean created = file.mkdirs();
+                if (!created) {
                     return;
                 }
             }
