@@ -68,7 +68,7 @@ public class OnChangeWebNavBarEvent {
     }
 
     // 2. 5. 6
-    public OnChangeWebNavBarEvent(int changeType, int isHiddenBack) {
+    public OnChangeWebNavBarEvent(int changeType, int hidden) {
         this.changeType = changeType;
 
         switch (changeType) {
@@ -77,7 +77,7 @@ public class OnChangeWebNavBarEvent {
                 break;
 
             case 2:
-                this.isHiddenBack = (isHiddenBack == 0 ? false : true);
+                this.isHiddenBack = (hidden == 0 ? false : true);
                 break;
             case 3:
 
@@ -88,11 +88,11 @@ public class OnChangeWebNavBarEvent {
 
 
             case 5:
-                this.isHiddenNavBar = (isHiddenBack == 0 ? false : true);
+                this.isHiddenNavBar = (hidden == 0 ? false : true);
                 break;
 
             case 6:
-                this.isHiddenRight = (isHiddenBack == 0 ? false : true);
+                this.isHiddenRight = (hidden == 0 ? false : true);
 
                 break;
         }
