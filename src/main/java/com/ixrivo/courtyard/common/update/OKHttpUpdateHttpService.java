@@ -27,9 +27,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     public void asyncGet(String url, Map<String, Object> params, final Callback callBack) {
         // 不使用传入的参数，以空参数请求更新接口
-        HashMap<String, Object> params1 = new HashMap<>();
+        HashMap<String, Object> emptyParams = new HashMap<>();
 
-        HttpUtil.commonApi().checkUpdate(params1).compose(RxScheduler.Obs_io_main())
+        HttpUtil.commonApi().checkUpdate(emptyParams).compose(RxScheduler.Obs_io_main())
                 .subscribe(new BaseObserver<CheckVersionResult>() {
                     @Override
                     public void onSuccess(CheckVersionResult data) {
