@@ -70,7 +70,7 @@ public class AudioRecorder {
      * 录音开始
      */
     public String startRecord(RecordStreamListener listener) {
-        // createDefaultAudio must run first, and again after release or canel, which both reset
+        // createDefaultAudio must run first, and again after release or cancel, which both reset
         // status to STATUS_NO_READY.
         if (status == Status.STATUS_NO_READY || TextUtils.isEmpty(fileName)) {
             return "启动录音失败";
@@ -126,7 +126,7 @@ public class AudioRecorder {
     /**
      * 取消
      */
-    public void canel() {
+    public void cancel() {
         if (audioRecord != null) {
             audioRecord.release();
             audioRecord = null;
@@ -143,7 +143,7 @@ public class AudioRecorder {
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 //new一个byte数组用来存一些字节数据，大小为缓冲区大小
                 byte[] audiodata = new byte[bufferSizeInBytes];
-                // release and canel clear the field from another thread, so the loop reads
+                // release and cancel clear the field from another thread, so the loop reads
                 // through its own reference.
                 AudioRecord record = audioRecord;
                 //音频保存名字
