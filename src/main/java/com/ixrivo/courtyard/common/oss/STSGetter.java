@@ -6,6 +6,7 @@ import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.courtyard.common.bean.OssTokenResult;
 import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
+import com.ixrivo.hmmylib.constant.Constants;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,8 +29,8 @@ public class STSGetter extends OSSFederationCredentialProvider {
         // Only IOException is caught here. Any runtime exception from the request or the parsing
         // reaches the OSS SDK caller.
         try {
-            HashMap tokenParams = new HashMap<>();
-            OssTokenResult res = (OssTokenResult) HttpUtil.commonApi().getOssToken(tokenParams).execute().body();
+            HashMap<String, String> tokenParams = new HashMap<>();
+            OssTokenResult res = HttpUtil.commonApi().getOssToken(tokenParams).execute().body();
             HLog.d(TAG ,  "get federation toke  success");
             if(res != null && res.getData() != null){
                 OssTokenResult.DataBean data = res.getData();
@@ -39,7 +40,7 @@ public class STSGetter extends OSSFederationCredentialProvider {
             } else {
                 // Result code 1001 also prompts a re-login. Null is returned either way, so the
                 // upload gets no credentials.
-                if(res != null && res.getResultCode() == 1001){
+                if(res != null && res.getResultCode() == Constants.MESSAGE_CODE_LOGINTIMEOUT){
                     DialogUtil.showLoginInvalid();
                 }
                 HLog.e(TAG, "  GetSTSTokenFail stsJson null");

@@ -12,6 +12,7 @@ import com.ixrivo.courtyard.module.garden.GardenDeviceResult;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyInfoResult;
 import com.ixrivo.courtyard.util.ConfigUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.observer.SuccessObserver;
@@ -79,7 +80,7 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
                     public void onSuccess(BaseHintResult result) {
                         // Only resultCode 1 counts as joined; any other code shows the server
                         // message as a toast and the view is not told.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             mView.hideLoading();
                             mView.joinGardenSuccess(result.getResultMsg());
                         } else {
@@ -151,19 +152,19 @@ public class QrScanPresenter extends BasePresenter<QrScanContract.View> implemen
     }
 
     @Override
-    public void parseCode(String codeNo, String codeType) {
+    public void parseCode(String type, String code) {
         mView.showLoading();
         // zip emits one bean only after both lookups have emitted; an error in either one fails
         // the whole parse.
-        Observable.zip(ConfigUtil.getQrAppName(codeNo),
-                ConfigUtil.getQrAppServiceName(codeNo, codeType),
-                (BiFunction<QrAppIdResult, QrAppServiceIdResult, QrParseBean>) (stringBaseResult, stringBaseResult2) -> {
+        Observable.zip(ConfigUtil.getQrAppName(type),
+                ConfigUtil.getQrAppServiceName(type, code),
+                (BiFunction<QrAppIdResult, QrAppServiceIdResult, QrParseBean>) (appIdResult, appServiceIdResult) -> {
                     QrParseBean bean = new QrParseBean();
                     // Only the first entry of the app list is used; an empty list throws inside
                     // the zipper and ends the stream with an error.
-                    bean.setAppName(stringBaseResult.getData().get(0).getAppName());
-                    bean.setNote(stringBaseResult.getData().get(0).getNote());
-                    bean.setServiceName(stringBaseResult2.getData().getAppServiceName());
+                    bean.setAppName(appIdResult.getData().get(0).getAppName());
+                    bean.setNote(appIdResult.getData().get(0).getNote());
+                    bean.setServiceName(appServiceIdResult.getData().getAppServiceName());
                     return bean;
                 }).observeOn(AndroidSchedulers.mainThread())
                 .as(mView.bindAutoDispose())
