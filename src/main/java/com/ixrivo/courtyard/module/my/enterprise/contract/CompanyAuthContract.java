@@ -14,7 +14,7 @@ public interface CompanyAuthContract {
 
         void onQueryCompanyInfoSuccess(CompanyResult companyInfo);
 
-        void onAddOrEditCompanySuccess(String mes, boolean isEditCompany);
+        void onAddOrEditCompanySuccess(String mes, boolean isAdd);
 
         void onFail(String mes);
 
@@ -24,9 +24,9 @@ public interface CompanyAuthContract {
     interface Presenter {
 
 
-        void queryCompanyStatus(int status, boolean isKong);
+        void queryCompanyStatus(int companyId, boolean showLoading);
 
-        void addCompany(CompanyBaseInfo companyBaseInfo, boolean isEditCompany);
+        void addCompany(CompanyBaseInfo companyBaseInfo, boolean isAdd);
     }
 
     interface Model {
