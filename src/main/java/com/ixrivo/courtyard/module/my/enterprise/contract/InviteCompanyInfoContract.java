@@ -14,9 +14,9 @@ public interface InviteCompanyInfoContract {
     interface Presenter {
 
         /**
-         * Accepts a company invitation for the given staff member and mobile number.
+         * Accepts a company invitation for the given invite session and company, with a remark.
          */
-        void acceptCompanyInvite(String   linkCode, int    staffId, String mobile);
+        void acceptCompanyInvite(String sessionId, int companyId, String remark);
 
     }
 
