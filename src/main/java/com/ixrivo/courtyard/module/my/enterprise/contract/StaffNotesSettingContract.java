@@ -19,7 +19,7 @@ public interface StaffNotesSettingContract {
         /**
          * 设置备注
          */
-        void setNotesRequest(int comId, int staffId, String notes);
+        void setNotesRequest(int memberId, int companyId, String remark);
     }
 
     interface Model {
