@@ -17,7 +17,7 @@ public interface EnterpriseContract {
     interface View extends BaseView {
         void getEnterpriseListRequestSuccess(List<CompanyKeyBean> list);
         void getEnterpriseListRequestFail(String msg);
-        void chooseCompanyActionSuccess(int action);
+        void chooseCompanyActionSuccess(int position);
     }
 
     interface Presenter {
