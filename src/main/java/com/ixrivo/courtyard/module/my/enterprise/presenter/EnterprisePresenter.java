@@ -19,7 +19,7 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
     /**
      * Loads the user's company key list and stores the active key in UserInfo.
      */
-    public void getEnterpriseListRequest(int currentPage, int pageSize) {
+    public void getEnterpriseListRequest(int memberId, int pageNo) {
         if (!isViewAttached()) {
             return;
         }
@@ -29,9 +29,9 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
                 .as(mView.bindAutoDispose())
                 .subscribe(new BaseObserver<CompanyKeyResult>() {
                     @Override
-                    public void onSuccess(CompanyKeyResult baseHintListResult) {
-                        if (baseHintListResult.getResultCode() == 1) {
-                            List<CompanyKeyBean> data = baseHintListResult.getData();
+                    public void onSuccess(CompanyKeyResult result) {
+                        if (result.getResultCode() == 1) {
+                            List<CompanyKeyBean> data = result.getData();
                             // For a non-empty list, the key of the current company is chosen. It
                             // falls back to the first entry when no current company is set or its
                             // id is not in the list. For example, current id 7 found at
@@ -54,9 +54,9 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
                                 UserInfo.get().setCompanyKeyList(data);
                             }
                             // The view is notified on success even when the list is empty.
-                            mView.getEnterpriseListRequestSuccess(baseHintListResult.getData());
+                            mView.getEnterpriseListRequestSuccess(result.getData());
                         } else {
-                            mView.getEnterpriseListRequestFail(baseHintListResult.getResultMsg());
+                            mView.getEnterpriseListRequestFail(result.getResultMsg());
                         }
                     }
 
@@ -82,7 +82,7 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
                 .as(mView.bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
-                    public void onSuccess(BaseHintResult baseHintListResult) {
+                    public void onSuccess(BaseHintResult result) {
                         mView.chooseCompanyActionSuccess(position);
                     }
                 });
