@@ -54,7 +54,7 @@ public class EnterpriseListActivity extends BaseListActivity<CompanyKeyBean> imp
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompanyKeyBean item = (CompanyKeyBean) EnterpriseListActivity.this.adapter.getData().get(position);
+                CompanyKeyBean item = EnterpriseListActivity.this.adapter.getData().get(position);
                 // A row whose company id is 0 has nothing to open, so the tap does nothing.
                 if (item.getCompanyId() != 0) {
                     CompanyResult companyResult = new CompanyResult();
@@ -72,8 +72,8 @@ public class EnterpriseListActivity extends BaseListActivity<CompanyKeyBean> imp
                     case R.id.change_btn:
                         // The row position goes along with the request so that the success
                         // callback can mark that row as current.
-                        mPresenter.chooseCompanyAction(((CompanyKeyBean) EnterpriseListActivity.this.adapter.getData()
-                                .get(position)).getCompanyId(), position);
+                        mPresenter.chooseCompanyAction(EnterpriseListActivity.this.adapter.getData()
+                                .get(position).getCompanyId(), position);
 
                         break;
                 }
@@ -110,7 +110,7 @@ public class EnterpriseListActivity extends BaseListActivity<CompanyKeyBean> imp
 
     @Override
     public void chooseCompanyActionSuccess(int position) {
-        CompanyKeyBean keyBean = (CompanyKeyBean) adapter.getData().get(position);
+        CompanyKeyBean keyBean = adapter.getData().get(position);
         // The chosen account becomes the current company; its key goes into the $_Account_Key header.
         GlobalInfoUtil.getInstance().setCurrentCompanyResult(keyBean);
         showToast("切换成功");
@@ -119,9 +119,9 @@ public class EnterpriseListActivity extends BaseListActivity<CompanyKeyBean> imp
         // cleared.
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (i == position) {
-                ((CompanyKeyBean) adapter.getData().get(i)).setCurrentCompany(true);
+                adapter.getData().get(i).setCurrentCompany(true);
             } else {
-                ((CompanyKeyBean) adapter.getData().get(i)).setCurrentCompany(false);
+                adapter.getData().get(i).setCurrentCompany(false);
             }
         }
         // A full refresh, because the flag may have changed on every row.
