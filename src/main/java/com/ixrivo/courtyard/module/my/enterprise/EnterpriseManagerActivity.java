@@ -20,7 +20,6 @@ import com.ixrivo.courtyard.module.my.enterprise.bean.EnterpriseListResult;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyAvatarUpdateEvent;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyNameUpdateEvent;
 import com.ixrivo.hmmylib.network.RxScheduler;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +112,7 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
                 // Only the change button opens the detail screen, and other child clicks are
                 // ignored. The position indexes the adapter's current data.
                 if (view.getId() == R.id.change_btn){
-                    CompanyResult entity = (CompanyResult) EnterpriseManagerActivity.this.adapter.getData().get(position);
+                    CompanyResult entity = EnterpriseManagerActivity.this.adapter.getData().get(position);
                     EnterpriseMessageActivity.start(EnterpriseManagerActivity.this,entity.getCompanyId());
                 }
             }
@@ -138,10 +137,10 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
         // The request map is empty and pageIndex is never sent. Because needLoadMore returns
         // false, only one page is ever requested.
         Map<String,Object> params = new HashMap<>() ;
-        ((ObservableSubscribeProxy) HttpUtil.userApi()
+        HttpUtil.userApi()
                 .getMyAndJoinEnterprise(params)
                 .compose(RxScheduler.Obs_io_main())
-                .as(bindAutoDispose()))
+                .as(bindAutoDispose())
                 .subscribe(new BaseObserver<EnterpriseListResult>() {
                     @Override
                     protected void onFail(Throwable e) {
