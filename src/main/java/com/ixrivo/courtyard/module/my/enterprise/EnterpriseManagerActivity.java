@@ -47,17 +47,17 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnCompanyNameUpdateEvent event) {
         List<CompanyResult> data = adapter.getData();
-        int anInt = -1;
+        int index = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getCompanyId() == event.getCompanyId()) {
-                anInt = i;
+                index = i;
                 break;
             }
         }
 
-        if (anInt != -1) {
-            data.get(anInt).setCompanyName(event.getCompanyName());
-            adapter.notifyItemChanged(anInt);
+        if (index != -1) {
+            data.get(index).setCompanyName(event.getCompanyName());
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -68,17 +68,17 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnCompanyAvatarUpdateEvent event) {
         List<CompanyResult> data = adapter.getData();
-        int anInt = -1;
+        int index = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getCompanyId() == event.getCompanyId()) {
-                anInt = i;
+                index = i;
                 break;
             }
         }
 
-        if (anInt != -1) {
-            data.get(anInt).setPhotoUrl(event.getCompanyAvatar());
-            adapter.notifyItemChanged(anInt);
+        if (index != -1) {
+            data.get(index).setPhotoUrl(event.getCompanyAvatar());
+            adapter.notifyItemChanged(index);
         }
     }
 
