@@ -148,7 +148,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
         showLoading();
         // The bean is captured before the request so the success toast can use the applicant's
         // nickname.
-        final CompanyApplyBean applyBean = (CompanyApplyBean) adapter.getData().get(position);
+        final CompanyApplyBean applyBean = adapter.getData().get(position);
         Map<String, Object> params = new HashMap<>();
         params.put("companyId", companyId);
         params.put("memberId", applyBean.getMemberId());
@@ -163,7 +163,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
                         hideLoading();
                         if (confirm) {
                             ToastUtils.show("同意" + applyBean.getNickName() + "加入企业成功");
-                            ((CompanyApplyBean) adapter.getData().get(position)).setAdd(true);
+                            adapter.getData().get(position).setAdd(true);
                             adapter.notifyItemChanged(position);
                         } else {
                             ToastUtils.show("已拒绝");
@@ -185,7 +185,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
      * happens in onActivityResult.
      */
     private void settingUser(int position) {
-        CompanyApplyBean applyBean = (CompanyApplyBean) adapter.getData().get(position);
+        CompanyApplyBean applyBean = adapter.getData().get(position);
         Intent intent = new Intent(this, StaffNotesSettingActivity.class);
         intent.putExtra("applyBean", applyBean);
         intent.putExtra("companyName", companyName);
