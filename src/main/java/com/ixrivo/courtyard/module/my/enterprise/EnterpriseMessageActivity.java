@@ -67,9 +67,9 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
     private String companyName;
     private String photoUrl;
 
-    public static void start(Context context, int ID) {
+    public static void start(Context context, int companyId) {
         Intent intent = new Intent(context, EnterpriseMessageActivity.class);
-        intent.putExtra(KEY_ID, ID);
+        intent.putExtra(KEY_ID, companyId);
         context.startActivity(intent);
     }
 
