@@ -32,6 +32,7 @@ import com.ixrivo.courtyard.module.my.enterprise.model.ParamBean;
 import com.ixrivo.courtyard.module.my.enterprise.model.ParamPageBean;
 import com.ixrivo.courtyard.util.PicLoader;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
         ParamPageBean paramPageBean = new ParamPageBean();
         paramPageBean.setParam(new ParamBean(companyId));
         paramPageBean.setPageNum(pageIndex);
-        paramPageBean.setPageSize(20);
+        paramPageBean.setPageSize(Constants.PAGE_SIZE);
         // Posts JSON of a PageParamBean that wraps the company id, the page number and a fixed
         // page size of 20.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(new PageParamBean(paramPageBean)));
