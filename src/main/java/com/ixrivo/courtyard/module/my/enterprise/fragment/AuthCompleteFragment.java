@@ -131,7 +131,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
      */
     public CompanyBaseInfo getCompanyInfo() {
         String legalPerson = companyLegalName.getText().toString().trim();
-        String legalIcCard = companyLegalIdcard.getText().toString().trim();
+        String legalPersonIdCard = companyLegalIdcard.getText().toString().trim();
         String mainBusiness = companyMajor.getText().toString().trim();
         String managementNature = companyManagementNature.getText().toString().trim();
         String contactNumber = companyContactNumber.getText().toString().trim();
@@ -146,7 +146,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
         companyInfo.setBusinessLicenceNum(businessLicenceNum);
         companyInfo.setDetailHTML(detailHTML);
         companyInfo.setCompanyName(companyName);
-        companyInfo.setLegalPersonIdCard(legalIcCard);
+        companyInfo.setLegalPersonIdCard(legalPersonIdCard);
         companyInfo.setLegalPerson(legalPerson);
         companyInfo.setMainBusiness(mainBusiness);
         // Longitude and latitude are kept as separate strings and joined back into one position
