@@ -105,15 +105,15 @@ public class AuthCompleteFragment extends BaseMvpFragment {
                 .as(bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
-                    public void onSuccess(BaseHintResult companyAuthResult) {
+                    public void onSuccess(BaseHintResult result) {
                         hideLoading();
-                        int code = companyAuthResult.getResultCode();
+                        int code = result.getResultCode();
                         // Result code 1 means success and is announced through an event for other
                         // screens to react to. Any other code shows the server's message.
                         if (code == 1) {
                             EventManager.post(new OnModifyCompanyInfoSuccessEvent());
                         } else {
-                            ToastUtils.show(companyAuthResult.getResultMsg());
+                            ToastUtils.show(result.getResultMsg());
                         }
                     }
 
@@ -231,10 +231,10 @@ public class AuthCompleteFragment extends BaseMvpFragment {
         showLoading();
         ConfigUtil.getConfig(this, "memberInfo_managementNature", new ConfigUtil.Callback() {
             @Override
-            public void onSuccess(List<List<ConfigBean>> configBean) {
+            public void onSuccess(List<List<ConfigBean>> results) {
                 hideLoading();
                 // Only the first group of the returned config lists is used.
-                List<ConfigBean> managenature = configBean.get(0);
+                List<ConfigBean> managenature = results.get(0);
                 //显示选择弹窗
                 getConfigSuccess(managenature);
             }
