@@ -107,10 +107,9 @@ public class AuthCompleteFragment extends BaseMvpFragment {
                     @Override
                     public void onSuccess(BaseHintResult result) {
                         hideLoading();
-                        int code = result.getResultCode();
                         // Result code 1 means success and is announced through an event for other
                         // screens to react to. Any other code shows the server's message.
-                        if (code == 1) {
+                        if (result.getResultCode() == 1) {
                             EventManager.post(new OnModifyCompanyInfoSuccessEvent());
                         } else {
                             ToastUtils.show(result.getResultMsg());
@@ -234,9 +233,8 @@ public class AuthCompleteFragment extends BaseMvpFragment {
             public void onSuccess(List<List<ConfigBean>> results) {
                 hideLoading();
                 // Only the first group of the returned config lists is used.
-                List<ConfigBean> managenature = results.get(0);
                 //显示选择弹窗
-                getConfigSuccess(managenature);
+                getConfigSuccess(results.get(0));
             }
 
             @Override
