@@ -65,7 +65,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
     LinedEditText etIntroduce;
 
     private String  addrCode;
-    private static final int REQUEST_CODE_ADDRESS = 0x1d;
+    private static final int REQUEST_CODE_ADDRESS = 29;
     private String longitude;
     private String latitude;
 
