@@ -8,7 +8,6 @@ import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyAddDto;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyBaseInfo;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyInfoResult;
-import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyResult;
 import com.ixrivo.courtyard.module.my.enterprise.contract.CompanyAuthContract;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.network.RxScheduler;
@@ -47,8 +46,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                         // A resultCode of 1 means success. Any other code only shows the server
                         // message as a toast and does not notify the view.
                         if (result.getResultCode() == 1) {
-                            CompanyResult companyResult = result.getData();
-                            mView.onQueryCompanyInfoSuccess(companyResult);
+                            mView.onQueryCompanyInfoSuccess(result.getData());
                         } else {
                             ToastUtils.show(result.getResultMsg());
                         }
