@@ -39,9 +39,7 @@ public class AuthingFragment extends BaseMvpFragment {
     private ObjectAnimator anim;
 
     public static AuthingFragment newInstance() {
-        AuthingFragment fragment = new AuthingFragment();
-
-        return fragment;
+        return new AuthingFragment();
     }
 
     @Override
