@@ -29,6 +29,7 @@ import com.ixrivo.courtyard.util.ConfigUtil;
 import com.ixrivo.courtyard.util.PicLoader;
 import com.ixrivo.courtyard.util.ShareUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.observer.SuccessObserver;
 import com.ixrivo.qr.qrcode.util.QrUtil;
@@ -158,7 +159,7 @@ public class EnterpriseInviteActivity extends BaseMvpActivity {
                     public ObservableSource<Bitmap> apply(BaseHintResult response) throws Exception {
                         // Only result code 1 counts as success; any other code sends the server's
                         // message to onFail.
-                        if(response.getResultCode() == 1) {
+                        if(response.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             // Kept for sharing, which requires both qrData and qrBitmap.
                             qrData = response.getData();
                             String qrUrl = ConfigUtil.getQrUrl(serviceId,qrData);

@@ -19,6 +19,7 @@ import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyResult;
 import com.ixrivo.courtyard.module.my.enterprise.bean.EnterpriseListResult;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyAvatarUpdateEvent;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyNameUpdateEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
                     public void onSuccess(EnterpriseListResult result) {
                         // A result code of 1 marks success. Any other code shows the server
                         // message through handleError.
-                        if (result.getResultCode()==1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             handleListData(result.getData());
                         }else {
                             handleError(result.getResultMsg());

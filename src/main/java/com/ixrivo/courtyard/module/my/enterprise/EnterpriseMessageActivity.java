@@ -225,7 +225,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
 
                     @Override
                     public void onSuccess(CompanyApplyResult result) {
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             CompanyApplyResult.DataBean data = result.getData();
                             // The header (icon, name, invite count, title) is refreshed only from
                             // page 1, and later pages only add rows. Name and photo are also

@@ -25,6 +25,7 @@ import com.ixrivo.courtyard.util.ConfigUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.bean.ConfigBean;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.view.LinedEditText;
 import com.ixrivo.maplib.locate.ChoosePositionActivity;
@@ -109,7 +110,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
                         hideLoading();
                         // Result code 1 means success and is announced through an event for other
                         // screens to react to. Any other code shows the server's message.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             EventManager.post(new OnModifyCompanyInfoSuccessEvent());
                         } else {
                             ToastUtils.show(result.getResultMsg());

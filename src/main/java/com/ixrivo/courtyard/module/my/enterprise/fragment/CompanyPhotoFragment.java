@@ -31,6 +31,7 @@ import com.ixrivo.courtyard.widget.DialogUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.bean.ConfigBean;
 import com.ixrivo.hmmylib.constant.ConfigConstant;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.OssConstants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
@@ -255,7 +256,7 @@ public class CompanyPhotoFragment extends BaseMvpFragment {
                                     // Only resultCode 1 counts as success and notifies listeners.
                                     // Any other code shows the server's message. Loading is hidden
                                     // on every path.
-                                    if (result.getResultCode() == 1) {
+                                    if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                                         EventManager.post(new OnApplyAuthSuccessEvent());
                                     } else {
                                         ToastUtils.show(result.getResultMsg());

@@ -10,6 +10,7 @@ import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyBaseInfo;
 import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyInfoResult;
 import com.ixrivo.courtyard.module.my.enterprise.contract.CompanyAuthContract;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                         mView.hideLoading();
                         // A resultCode of 1 means success. Any other code only shows the server
                         // message as a toast and does not notify the view.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             mView.onQueryCompanyInfoSuccess(result.getData());
                         } else {
                             ToastUtils.show(result.getResultMsg());
@@ -77,7 +78,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                     .subscribe(new BaseObserver<BaseHintResult>() {
                         @Override
                         public void onSuccess(BaseHintResult result) {
-                            if (result.getResultCode() == 1) {
+                            if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                                 // Only the add path hands the server's data to the view. The
                                 // update path passes an empty string and false.
                                 mView.onAddOrEditCompanySuccess(result.getData(), true);
@@ -100,7 +101,7 @@ public class CompanyAuthPresenter extends BasePresenter<CompanyAuthContract.View
                     .subscribe(new BaseObserver<BaseHintResult>() {
                         @Override
                         public void onSuccess(BaseHintResult result) {
-                            if (result.getResultCode() == 1) {
+                            if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                                 mView.onAddOrEditCompanySuccess("", false);
                             } else {
                                 mView.onFail(result.getResultMsg());

@@ -8,6 +8,7 @@ import com.ixrivo.courtyard.util.GlobalInfoUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.bean.CompanyKeyBean;
 import com.ixrivo.hmmylib.bean.CompanyKeyResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
@@ -30,7 +31,7 @@ public class EnterprisePresenter extends BasePresenter<EnterpriseContract.View> 
                 .subscribe(new BaseObserver<CompanyKeyResult>() {
                     @Override
                     public void onSuccess(CompanyKeyResult result) {
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             List<CompanyKeyBean> data = result.getData();
                             // For a non-empty list, the key of the current company is chosen. It
                             // falls back to the first entry when no current company is set or its
