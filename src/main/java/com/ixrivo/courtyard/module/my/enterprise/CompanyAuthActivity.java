@@ -30,6 +30,7 @@ import com.ixrivo.courtyard.module.my.enterprise.fragment.CompanyPhotoFragment;
 import com.ixrivo.courtyard.module.my.enterprise.fragment.FillCompanyInfoFragment;
 import com.ixrivo.courtyard.module.my.enterprise.presenter.CompanyAuthPresenter;
 import com.ixrivo.courtyard.widget.DialogUtil;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.widget.step.FlowViewHorizontal;
@@ -432,7 +433,7 @@ public class CompanyAuthActivity extends BaseMvpActivity<CompanyAuthPresenter> i
         }
 
         // Must be exactly 11 characters long. No digit check is made.
-        if (companyBaseInfo.getContactNumber().length() != 11) {
+        if (companyBaseInfo.getContactNumber().length() != Constants.PHONENUM_LENGTH) {
             return "请输入正确的联系人电话号码";
         }
 
