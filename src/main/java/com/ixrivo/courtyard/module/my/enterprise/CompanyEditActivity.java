@@ -134,7 +134,7 @@ public class CompanyEditActivity extends BaseMvpActivity<CompanyEditPresenter> i
             case R.id.img_icon:
                 PhotoUtil.pickPhoto(this, false, CODE_PICK_PHOTO, new PhotoUtil.PermissionDenyListener() {
                     @Override
-                    public void onDeny(boolean isDeny) {
+                    public void onDeny(boolean never) {
                         ToastUtils.show("无权限访问");
                     }
                 });
