@@ -206,14 +206,14 @@ public class CompanyPhotoFragment extends BaseMvpFragment {
                     String companyUrl = OssUtil.getPhotoUrl(OssConstants.BUCKET_AUTHENTICATION, beanList, CompanyPhotoFragment.this.companyUrl);
                     // Sent as ifAuthorization: 1 when the authorized person's photos are used, 0
                     // for the legal person's.
-                    int isAuth = 0;
+                    int ifAuthorization = 0;
                     String idCardFrontUrl;
                     String idCardBackUrl;
                     // Stays empty in legal-person mode, so no authorization photo URL is sent.
                     String authBookUrl = "";
                     // the ID card photos come from the authorized person or the legal person, depending on the switch
                     if (CompanyPhotoFragment.this.isAuth) {
-                        isAuth = 1;
+                        ifAuthorization = 1;
                         idCardFrontUrl = OssUtil.getPhotoUrl(OssConstants.BUCKET_AUTHENTICATION, beanList, CompanyPhotoFragment.this.authFrontUrl);
                         idCardBackUrl = OssUtil.getPhotoUrl(OssConstants.BUCKET_AUTHENTICATION, beanList, CompanyPhotoFragment.this.authObverseUrl);
                         authBookUrl = OssUtil.getPhotoUrl(OssConstants.BUCKET_AUTHENTICATION, beanList, CompanyPhotoFragment.this.authBookUrl);
@@ -238,7 +238,7 @@ public class CompanyPhotoFragment extends BaseMvpFragment {
                     companyInfoDTO.setManagementNature(cBaseInfo.getManagementNature());
                     companyInfoDTO.setCompanyId(cBaseInfo.getCompanyId());
                     companyInfoDTO.setBusinessLicencePhotoUrl(companyUrl);
-                    companyInfoDTO.setIfAuthorization(isAuth);
+                    companyInfoDTO.setIfAuthorization(ifAuthorization);
                     companyInfoDTO.setAuthorizationPhotoUrl(authBookUrl);
                     // These fields carry whichever ID card was uploaded, which may be the
                     // authorized person's rather than the legal person's.
