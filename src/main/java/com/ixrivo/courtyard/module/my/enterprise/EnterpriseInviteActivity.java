@@ -236,7 +236,7 @@ public class EnterpriseInviteActivity extends BaseMvpActivity {
      * Writes the bitmap as a quality-100 JPEG under the public Pictures directory, replacing any
      * file with the same name, then asks the media scanner to index it.
      */
-    public void saveBitmap(final Bitmap mBitmap, final String fileName) {
+    public void saveBitmap(final Bitmap bitmap, final String fileName) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
@@ -251,7 +251,7 @@ public class EnterpriseInviteActivity extends BaseMvpActivity {
                 }
                 f2.createNewFile();
                 FileOutputStream fos = new FileOutputStream(f2);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 //  把文件插入到系统图库
