@@ -57,9 +57,9 @@ public class InviteCompanyInfoActivity extends BaseMvpActivity {
     @Override
     protected void initView() {
         tvHeadTitle.setText("企业信息");
-        Bundle mBundle = getIntent().getBundleExtra(EXTRA_DATA);
-        data = mBundle.getParcelable("result");
-        sessionId=mBundle.getString("sessionId");
+        Bundle bundle = getIntent().getBundleExtra(EXTRA_DATA);
+        data = bundle.getParcelable("result");
+        sessionId=bundle.getString("sessionId");
         // When no company is passed, every field keeps its layout default.
         if (data != null){
             tvName.setText(data.getCompanyName());
