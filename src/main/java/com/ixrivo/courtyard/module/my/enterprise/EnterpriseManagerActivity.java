@@ -19,8 +19,8 @@ import com.ixrivo.courtyard.module.my.enterprise.bean.CompanyResult;
 import com.ixrivo.courtyard.module.my.enterprise.bean.EnterpriseListResult;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyAvatarUpdateEvent;
 import com.ixrivo.courtyard.module.my.enterprise.event.OnCompanyNameUpdateEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,17 +48,17 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnCompanyNameUpdateEvent event) {
         List<CompanyResult> data = adapter.getData();
-        int anInt = -1;
+        int index = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getCompanyId() == event.getCompanyId()) {
-                anInt = i;
+                index = i;
                 break;
             }
         }
 
-        if (anInt != -1) {
-            data.get(anInt).setCompanyName(event.getCompanyName());
-            adapter.notifyItemChanged(anInt);
+        if (index != -1) {
+            data.get(index).setCompanyName(event.getCompanyName());
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -69,17 +69,17 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadMain(OnCompanyAvatarUpdateEvent event) {
         List<CompanyResult> data = adapter.getData();
-        int anInt = -1;
+        int index = -1;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getCompanyId() == event.getCompanyId()) {
-                anInt = i;
+                index = i;
                 break;
             }
         }
 
-        if (anInt != -1) {
-            data.get(anInt).setPhotoUrl(event.getCompanyAvatar());
-            adapter.notifyItemChanged(anInt);
+        if (index != -1) {
+            data.get(index).setPhotoUrl(event.getCompanyAvatar());
+            adapter.notifyItemChanged(index);
         }
     }
 
@@ -113,7 +113,7 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
                 // Only the change button opens the detail screen, and other child clicks are
                 // ignored. The position indexes the adapter's current data.
                 if (view.getId() == R.id.change_btn){
-                    CompanyResult entity = (CompanyResult) EnterpriseManagerActivity.this.adapter.getData().get(position);
+                    CompanyResult entity = EnterpriseManagerActivity.this.adapter.getData().get(position);
                     EnterpriseMessageActivity.start(EnterpriseManagerActivity.this,entity.getCompanyId());
                 }
             }
@@ -138,10 +138,10 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
         // The request map is empty and pageIndex is never sent. Because needLoadMore returns
         // false, only one page is ever requested.
         Map<String,Object> params = new HashMap<>() ;
-        ((ObservableSubscribeProxy) HttpUtil.userApi()
+        HttpUtil.userApi()
                 .getMyAndJoinEnterprise(params)
                 .compose(RxScheduler.Obs_io_main())
-                .as(bindAutoDispose()))
+                .as(bindAutoDispose())
                 .subscribe(new BaseObserver<EnterpriseListResult>() {
                     @Override
                     protected void onFail(Throwable e) {
@@ -152,7 +152,7 @@ public class EnterpriseManagerActivity extends BaseListActivity<CompanyResult> {
                     public void onSuccess(EnterpriseListResult result) {
                         // A result code of 1 marks success. Any other code shows the server
                         // message through handleError.
-                        if (result.getResultCode()==1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             handleListData(result.getData());
                         }else {
                             handleError(result.getResultMsg());

@@ -32,6 +32,7 @@ import com.ixrivo.courtyard.module.my.enterprise.model.ParamBean;
 import com.ixrivo.courtyard.module.my.enterprise.model.ParamPageBean;
 import com.ixrivo.courtyard.util.PicLoader;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
     private String companyName;
     private String photoUrl;
 
-    public static void start(Context context, int ID) {
+    public static void start(Context context, int companyId) {
         Intent intent = new Intent(context, EnterpriseMessageActivity.class);
-        intent.putExtra(KEY_ID, ID);
+        intent.putExtra(KEY_ID, companyId);
         context.startActivity(intent);
     }
 
@@ -148,7 +149,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
         showLoading();
         // The bean is captured before the request so the success toast can use the applicant's
         // nickname.
-        final CompanyApplyBean applyBean = (CompanyApplyBean) adapter.getData().get(position);
+        final CompanyApplyBean applyBean = adapter.getData().get(position);
         Map<String, Object> params = new HashMap<>();
         params.put("companyId", companyId);
         params.put("memberId", applyBean.getMemberId());
@@ -163,7 +164,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
                         hideLoading();
                         if (confirm) {
                             ToastUtils.show("同意" + applyBean.getNickName() + "加入企业成功");
-                            ((CompanyApplyBean) adapter.getData().get(position)).setAdd(true);
+                            adapter.getData().get(position).setAdd(true);
                             adapter.notifyItemChanged(position);
                         } else {
                             ToastUtils.show("已拒绝");
@@ -185,7 +186,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
      * happens in onActivityResult.
      */
     private void settingUser(int position) {
-        CompanyApplyBean applyBean = (CompanyApplyBean) adapter.getData().get(position);
+        CompanyApplyBean applyBean = adapter.getData().get(position);
         Intent intent = new Intent(this, StaffNotesSettingActivity.class);
         intent.putExtra("applyBean", applyBean);
         intent.putExtra("companyName", companyName);
@@ -208,7 +209,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
         ParamPageBean paramPageBean = new ParamPageBean();
         paramPageBean.setParam(new ParamBean(companyId));
         paramPageBean.setPageNum(pageIndex);
-        paramPageBean.setPageSize(20);
+        paramPageBean.setPageSize(Constants.PAGE_SIZE);
         // Posts JSON of a PageParamBean that wraps the company id, the page number and a fixed
         // page size of 20.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(new PageParamBean(paramPageBean)));
@@ -224,7 +225,7 @@ public class EnterpriseMessageActivity extends BaseListActivity<CompanyApplyBean
 
                     @Override
                     public void onSuccess(CompanyApplyResult result) {
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             CompanyApplyResult.DataBean data = result.getData();
                             // The header (icon, name, invite count, title) is refreshed only from
                             // page 1, and later pages only add rows. Name and photo are also

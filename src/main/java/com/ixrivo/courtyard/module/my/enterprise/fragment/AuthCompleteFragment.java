@@ -25,6 +25,7 @@ import com.ixrivo.courtyard.util.ConfigUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
 import com.ixrivo.hmmylib.bean.ConfigBean;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.view.LinedEditText;
 import com.ixrivo.maplib.locate.ChoosePositionActivity;
@@ -65,7 +66,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
     LinedEditText etIntroduce;
 
     private String  addrCode;
-    private static final int REQUEST_CODE_ADDRESS = 0x1d;
+    private static final int REQUEST_CODE_ADDRESS = 29;
     private String longitude;
     private String latitude;
 
@@ -105,15 +106,14 @@ public class AuthCompleteFragment extends BaseMvpFragment {
                 .as(bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
-                    public void onSuccess(BaseHintResult companyAuthResult) {
+                    public void onSuccess(BaseHintResult result) {
                         hideLoading();
-                        int code = companyAuthResult.getResultCode();
                         // Result code 1 means success and is announced through an event for other
                         // screens to react to. Any other code shows the server's message.
-                        if (code == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             EventManager.post(new OnModifyCompanyInfoSuccessEvent());
                         } else {
-                            ToastUtils.show(companyAuthResult.getResultMsg());
+                            ToastUtils.show(result.getResultMsg());
                         }
                     }
 
@@ -131,7 +131,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
      */
     public CompanyBaseInfo getCompanyInfo() {
         String legalPerson = companyLegalName.getText().toString().trim();
-        String legalIcCard = companyLegalIdcard.getText().toString().trim();
+        String legalPersonIdCard = companyLegalIdcard.getText().toString().trim();
         String mainBusiness = companyMajor.getText().toString().trim();
         String managementNature = companyManagementNature.getText().toString().trim();
         String contactNumber = companyContactNumber.getText().toString().trim();
@@ -146,7 +146,7 @@ public class AuthCompleteFragment extends BaseMvpFragment {
         companyInfo.setBusinessLicenceNum(businessLicenceNum);
         companyInfo.setDetailHTML(detailHTML);
         companyInfo.setCompanyName(companyName);
-        companyInfo.setLegalPersonIdCard(legalIcCard);
+        companyInfo.setLegalPersonIdCard(legalPersonIdCard);
         companyInfo.setLegalPerson(legalPerson);
         companyInfo.setMainBusiness(mainBusiness);
         // Longitude and latitude are kept as separate strings and joined back into one position
@@ -231,12 +231,11 @@ public class AuthCompleteFragment extends BaseMvpFragment {
         showLoading();
         ConfigUtil.getConfig(this, "memberInfo_managementNature", new ConfigUtil.Callback() {
             @Override
-            public void onSuccess(List<List<ConfigBean>> configBean) {
+            public void onSuccess(List<List<ConfigBean>> results) {
                 hideLoading();
                 // Only the first group of the returned config lists is used.
-                List<ConfigBean> managenature = configBean.get(0);
                 //显示选择弹窗
-                getConfigSuccess(managenature);
+                getConfigSuccess(results.get(0));
             }
 
             @Override
