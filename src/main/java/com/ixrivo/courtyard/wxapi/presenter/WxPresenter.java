@@ -31,7 +31,7 @@ public class WxPresenter extends BasePresenter<WxContract.View> implements WxCon
         HttpUtil.userApi()
                 .sendBandWeChatPhoneVerify(map)
                 .compose(RxScheduler.Obs_io_main())
-                .as(((WxContract.View) mView).bindAutoDispose())
+                .as(mView.bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>() {
                     @Override
                     public void onSuccess(BaseHintResult data) {
@@ -78,7 +78,7 @@ public class WxPresenter extends BasePresenter<WxContract.View> implements WxCon
         HttpUtil.userApi()
                 .bandWeChatPhone(map)
                 .compose(RxScheduler.Obs_io_main())
-                .as(((WxContract.View) mView).bindAutoDispose())
+                .as(mView.bindAutoDispose())
                 .subscribe(new BaseObserver<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult data) {
