@@ -13,6 +13,7 @@ import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.view.WeChatBandPhoneActivity;
 import com.ixrivo.hmmylib.network.RxScheduler;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,7 +60,7 @@ public class WXEntryActivity extends BaseMvpActivity implements IWXAPIEventHandl
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //分享成功
-                if (baseResp.getType() == 2) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtils.show("分享成功");
                     finish();
                 }else {
