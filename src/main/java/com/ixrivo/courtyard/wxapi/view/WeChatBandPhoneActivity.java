@@ -42,7 +42,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
     @BindView(R.id.tv_verify_code)
     TextView btnGetCode;
     private String weChatTempCode;
-    private Disposable mdDisposable;
+    private Disposable countdownDisposable;
 
     public static void start(Context context, String tempCode) {
         Intent intent = new Intent(context, WeChatBandPhoneActivity.class);
@@ -121,7 +121,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
         etVerify.requestFocus();
         // Emits 0 to 60 one second apart, starting immediately, so the label counts 60 down to 0
         // over 60 seconds. It then completes and restores the button.
-        mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> btnGetCode.setText(60 - aLong + ""))
                 .doOnComplete(() -> {
@@ -137,7 +137,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
         hideLoading();
         ToastUtils.show(msg);
         // Null until the first successful request; disposing stops a running countdown.
-        if (mdDisposable != null) mdDisposable.dispose();
+        if (countdownDisposable != null) countdownDisposable.dispose();
         btnGetCode.setEnabled(true);
         btnGetCode.setText("获取验证码");
     }
