@@ -51,7 +51,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
     /**
      * Countdown subscription, kept so a failed send can stop it.
      */
-    private Disposable mdDisposable;
+    private Disposable countdownDisposable;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ModifyPasswordActivity.class);
@@ -131,7 +131,7 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
         btnGetCode.setEnabled(false);
         modifyPasswordPresenter.sendVerifyCode(UserInfo.get().getTel());
         // 60-second countdown shown on the button until a new code may be requested
-        mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(occurs -> {
                     // Ticks run 0..60 starting at once, so the button shows 60 down to 0 over
@@ -159,8 +159,8 @@ public class ModifyPasswordActivity extends BaseMvpActivity<ModifyPasswordPresen
         ToastUtils.show(message);
         // Disposing stops the ticks and also skips doOnComplete, so the button has to be reset by
         // hand below.
-        if (mdDisposable != null) {
-            mdDisposable.dispose();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
         }
         btnGetCode.setEnabled(true);
         btnGetCode.setText("获取验证码");
