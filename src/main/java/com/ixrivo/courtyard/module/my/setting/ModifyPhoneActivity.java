@@ -54,7 +54,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
      * Countdown for the old-number button; newDisposable below is for the new-number button.
      * Keeping them apart means a failure resets only its own button.
      */
-    private Disposable mdDisposable;
+    private Disposable oldDisposable;
     private Disposable newDisposable;
     /**
      * The number of the last change request sent; modifyPassSuccess stores it.
@@ -99,8 +99,8 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
         hideLoading();
         ToastUtils.show(message);
         // Disposing skips doOnComplete, so the button state is restored by hand.
-        if (mdDisposable != null) {
-            mdDisposable.dispose();
+        if (oldDisposable != null) {
+            oldDisposable.dispose();
         }
         btnOldGetCode.setEnabled(true);
         btnOldGetCode.setText("获取验证码");
@@ -209,7 +209,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
         btnOldGetCode.setEnabled(false);
         modifyPhonePresenter.sendOldVerifyCode(phoneNumber);
         // 60-second countdown shown on the button until a new code may be requested
-        mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        oldDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(occurs -> {
                     btnOldGetCode.setText("" + (60 - occurs));
