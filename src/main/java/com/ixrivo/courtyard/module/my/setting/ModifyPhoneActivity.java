@@ -57,7 +57,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     private Disposable oldDisposable;
     private Disposable newDisposable;
     /**
-     * The number of the last change request sent; modifyPassSuccess stores it.
+     * The number of the last change request sent; modifyPhoneSuccess stores it.
      */
     private String newPhone;
 
@@ -125,7 +125,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     }
 
     @Override
-    public void modifyPassSuccess() {
+    public void modifyPhoneSuccess() {
         ToastUtils.showCustomSuccess("修改成功");
         // The new number is written to local storage and to the in-memory UserInfo, so both
         // sources agree.
@@ -146,7 +146,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     }
 
     @Override
-    public void modifyPassFail(String message) {
+    public void modifyPhoneFail(String message) {
         ToastUtils.show(message);
     }
 

@@ -13,9 +13,9 @@ public interface ModifyPhoneContract {
 
         void getOldVerifyFail(String msg);
 
-        void modifyPassSuccess();
+        void modifyPhoneSuccess();
 
-        void modifyPassFail(String msg);
+        void modifyPhoneFail(String msg);
     }
 
     interface Model {

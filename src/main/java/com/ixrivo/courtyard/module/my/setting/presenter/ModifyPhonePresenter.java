@@ -77,15 +77,15 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
                 if (baseHintResult.getResultCode() == 1) {
-                    mView.modifyPassSuccess();
+                    mView.modifyPhoneSuccess();
                 } else {
-                    mView.modifyPassFail(baseHintResult.getResultMsg());
+                    mView.modifyPhoneFail(baseHintResult.getResultMsg());
                 }
             }
 
             @Override
             public void onFail(Throwable e) {
-                mView.modifyPassFail(e.getMessage());
+                mView.modifyPhoneFail(e.getMessage());
             }
         });
 
