@@ -205,8 +205,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 .subscribe();
     }
 
-    @OnClick({2131362224, 2131362754, 2131362442, 2131362092, 2131362290, 2131362095, 2131362753, 2131362737,
-            2131362309, 2131362252, 2131362735, 2131362315})
+    @OnClick({R.id.img_back, R.id.verify_login, R.id.password_login, R.id.et_number, R.id.linear_phone, R.id.et_password,
+            R.id.verify_line, R.id.tv_verify_code, R.id.login_btn, R.id.img_user_service, R.id.tv_user_service, R.id.login_weixin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.verify_login:
