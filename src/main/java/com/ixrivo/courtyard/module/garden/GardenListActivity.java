@@ -56,7 +56,7 @@ public class GardenListActivity extends BaseListActivity<PermissionBean> {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                PermissionBean item = (PermissionBean) GardenListActivity.this.adapter.getData().get(position);
+                PermissionBean item = GardenListActivity.this.adapter.getData().get(position);
                 // Header rows carry no account in t, so they are skipped.
                 if (!item.isHeader){
                     CompanyKeyBean bean = item.t;
