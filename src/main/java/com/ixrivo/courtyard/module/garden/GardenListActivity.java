@@ -167,13 +167,13 @@ public class GardenListActivity extends BaseListActivity<PermissionBean> {
     private void sortByCompany(List<CompanyKeyBean> entryValue,List<PermissionBean> dataList) {
         Map<Integer, List<CompanyKeyBean>> companyMap = new HashMap<>();
         for (CompanyKeyBean bean : entryValue) {
-            int accountType = bean.getCompanyId();
-            if (companyMap.containsKey(accountType)) {
-                Objects.requireNonNull(companyMap.get(accountType)).add(bean);
+            int companyId = bean.getCompanyId();
+            if (companyMap.containsKey(companyId)) {
+                Objects.requireNonNull(companyMap.get(companyId)).add(bean);
             } else {
                 ArrayList<CompanyKeyBean> newList = new ArrayList<>();
                 newList.add(bean);
-                companyMap.put(accountType, newList);
+                companyMap.put(companyId, newList);
             }
         }
         for (Map.Entry<Integer, List<CompanyKeyBean>> entry : companyMap.entrySet()) {
