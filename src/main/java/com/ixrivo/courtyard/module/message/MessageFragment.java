@@ -44,8 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageFragment extends BaseListFragment<GardenResult> implements HandleBackInterface {
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     /*接收订阅为主线程消息*/
@@ -78,7 +77,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.content:
-                        GardenResult gardenResult = (GardenResult) MessageFragment.this.adapter.getData().get(position);
+                        GardenResult gardenResult = MessageFragment.this.adapter.getData().get(position);
                         WarnMessageActivity.start(mContext, gardenResult.getObject_id(), gardenResult.getObject_name());
                         break;
                     case R.id.close_card:
@@ -178,8 +177,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
 
     @Override
     protected BaseQuickAdapter<GardenResult, BaseViewHolder> getAdapter() {
-        MessageAdapter adapter = new MessageAdapter(new ArrayList<>());
-        return adapter;
+        return new MessageAdapter(new ArrayList<>());
     }
 
     @Override
