@@ -100,9 +100,9 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                                 // Closes the swipe menu so the row is not left open after the
                                 // switch. The view is null when the row is off screen, so the
                                 // reset is skipped.
-                                View view1 = MessageFragment.this.adapter.getViewByPosition(listRv,position, R.id.swipe_layout);
-                                if (view1 != null) {
-                                    ((EasySwipeMenuLayout) view1).resetStatus();
+                                View swipeLayout = MessageFragment.this.adapter.getViewByPosition(listRv,position, R.id.swipe_layout);
+                                if (swipeLayout != null) {
+                                    ((EasySwipeMenuLayout) swipeLayout).resetStatus();
                                 }
                                 switchGardenAlert(position);
                             }

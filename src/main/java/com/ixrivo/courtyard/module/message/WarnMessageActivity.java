@@ -91,9 +91,9 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Toggles the expandable part of the tapped row. The view is null for rows not
                 // currently laid out, and then the click does nothing.
-                View view1 = adapter.getViewByPosition(listRv,position,R.id.expand_layout);
-                if (view1 != null) {
-                    ExpandableLayout expandableLayout = (ExpandableLayout) view1;
+                View expandView = adapter.getViewByPosition(listRv,position,R.id.expand_layout);
+                if (expandView != null) {
+                    ExpandableLayout expandableLayout = (ExpandableLayout) expandView;
                     expandableLayout.setInterpolator(new OvershootInterpolator());
                     expandableLayout.toggle();
                 }
