@@ -73,10 +73,9 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
         // This title is only a default. initBeforeFetchData replaces it with the garden name
         // passed in the intent.
-        BaseListConfig baseListConfig = new BaseListConfig.Build()
+        return new BaseListConfig.Build()
                 .pageTitle("一号大棚")
                 .build();
-        return baseListConfig;
     }
 
     @Override
@@ -108,8 +107,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
     @Override
     protected BaseQuickAdapter<WarnBean, BaseViewHolder> getAdapter() {
-        WarnMessageAdapter adapter = new WarnMessageAdapter(new ArrayList<>());
-        return adapter;
+        return new WarnMessageAdapter(new ArrayList<>());
     }
 
     @Override
@@ -239,14 +237,13 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
      */
     private IconBean findIconByKey(List<IconBean> iconBeans,String key){
 
-        IconBean bean = null;
-        if (iconBeans == null || key == null) return bean;
+        if (iconBeans == null || key == null) return null;
 
         for (int i=0;i<iconBeans.size();i++){
             if (iconBeans.get(i).getImgKey().equals(key))
                 return iconBeans.get(i);
         }
 
-        return bean;
+        return null;
     }
 }
