@@ -181,7 +181,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
                                 // Reads every stored icon, not just this reply's, so icons cached
                                 // by earlier syncs still match.
-                                List<IconBean> iconBeans1 = DbHelperImpl.get().getDaoSession().getIconBeanDao().queryBuilder().list();
+                                List<IconBean> storedIcons = DbHelperImpl.get().getDaoSession().getIconBeanDao().queryBuilder().list();
                                 List<GardenAlarmBean> gardenAlarmBeans = alarmResult.getData();
                                 if (gardenAlarmBeans != null && gardenAlarmBeans.size() > 0) {
                                     for (int i=0;i<gardenAlarmBeans.size();i++){
@@ -189,7 +189,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
                                         // Linear lookup per alarm. Cost is alarms × icons, e.g. 20
                                         // × 100 = 2000 key compares per page.
-                                        IconBean findIcon = findIconByKey(iconBeans1,gardenAlarmBeans.get(i).getBase_parameter());
+                                        IconBean findIcon = findIconByKey(storedIcons,gardenAlarmBeans.get(i).getBase_parameter());
 
                                         // An alarm with no matching icon keeps its image value
                                         // unset; the row is still added.
