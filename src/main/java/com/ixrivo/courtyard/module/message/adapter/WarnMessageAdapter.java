@@ -59,10 +59,10 @@ public class WarnMessageAdapter extends BaseQuickAdapter<WarnBean, BaseViewHolde
         // layout only.
         expandLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
-            public void onExpansionUpdate(float v, int i) {
-                // State 3 shows the up arrow; every other state, including mid-animation ones,
+            public void onExpansionUpdate(float expansionFraction, int state) {
+                // EXPANDED shows the up arrow; every other state, including mid-animation ones,
                 // shows the down arrow.
-                if (i == 3) {
+                if (state == ExpandableLayout.EXPANDED) {
                     imgSpinner.setImageResource(R.drawable.spinner_up);
                 } else {
                     imgSpinner.setImageResource(R.drawable.spinner_down);
