@@ -25,6 +25,7 @@ import com.ixrivo.courtyard.util.HandleBackUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
 import com.ixrivo.courtyard.widget.decoration.MessageItemDecoration;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.swipe.EasySwipeMenuLayout;
 
@@ -185,8 +186,8 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
 
         ParamPageBean pageBean = new ParamPageBean();
         pageBean.setPageNum(pageNum);
-        // 20 rows per page. Page numbers come from the base list class.
-        pageBean.setPageSize(20);
+        // PAGE_SIZE rows per page. Page numbers come from the base list class.
+        pageBean.setPageSize(Constants.PAGE_SIZE);
 
         // The page bean is wrapped in a PageParamBean before being sent as a JSON body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(new PageParamBean(pageBean)));

@@ -29,6 +29,7 @@ import com.ixrivo.courtyard.module.message.bean.IconSvgResult;
 import com.ixrivo.courtyard.module.message.bean.WarnBean;
 import com.ixrivo.courtyard.module.message.bean.WarnBeanList;
 import com.ixrivo.courtyard.widget.decoration.WarnMessageItemDecoration;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.dao.IconBean;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.expand.ExpandableLayout;
@@ -142,7 +143,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
         }
 
         GardenAlertPageBean pageBean = new GardenAlertPageBean();
-        pageBean.setPageSize(20);
+        pageBean.setPageSize(Constants.PAGE_SIZE);
         pageBean.setPageNum(pageNum);
         pageBean.setParam(new GardenParaBean(getIntent().getStringExtra(KEY_ID)));
 

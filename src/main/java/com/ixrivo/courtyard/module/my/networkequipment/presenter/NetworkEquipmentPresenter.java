@@ -5,6 +5,7 @@ import com.ixrivo.courtyard.common.http.BaseObserver;
 import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.module.my.networkequipment.bean.NetworkEquipListResult;
 import com.ixrivo.courtyard.module.my.networkequipment.contract.NetworkEquipmentContract;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class NetworkEquipmentPresenter extends BasePresenter<NetworkEquipmentCon
         HashMap<String, Object> pageParams=new HashMap<>();
         pageParams.put("pageNum",pageNum);
         // Page size is fixed at the list's 20, so the caller can treat a shorter page as the last one.
-        pageParams.put("pageSize",20);
+        pageParams.put("pageSize",Constants.PAGE_SIZE);
         param.put("pageBean",pageParams);
         HttpUtil.userApi()
                 .getNetEquipmentList(param)
