@@ -19,6 +19,7 @@ import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
 import com.ixrivo.courtyard.wxapi.contract.WxContract;
 import com.ixrivo.courtyard.wxapi.presenter.WxPresenter;
+import com.ixrivo.hmmylib.constant.Constants;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +85,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
             return;
         }
         // Only the length is checked: exactly 11 characters after trimming, with no digit check.
-        if (phone.length() != 11) {
+        if (phone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号码");
             return;
         }
@@ -104,7 +105,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
             ToastUtils.show("请输入手机号码");
             return;
         }
-        if (phone.length() != 11) {
+        if (phone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号码");
             return;
         }

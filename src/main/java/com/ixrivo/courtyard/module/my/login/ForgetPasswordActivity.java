@@ -18,6 +18,7 @@ import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
 import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.jaeger.library.StatusBarUtil;
 
 /**
@@ -80,7 +81,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<LoginPresenter> impl
      */
     private void judgeBtnEnable(){
         String number = etNumber.getText().toString();
-        if (StringUtil.isNotEmpty(number) && number.length() >= 11){
+        if (StringUtil.isNotEmpty(number) && number.length() >= Constants.PHONENUM_LENGTH){
             btnLogin.setEnabled(true);
         }else {
             btnLogin.setEnabled(false);

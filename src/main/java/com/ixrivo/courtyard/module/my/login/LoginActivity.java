@@ -27,6 +27,7 @@ import com.ixrivo.courtyard.common.web.WebViewActivity;
 import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.RxUtil;
@@ -126,7 +127,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             public void afterTextChanged(Editable s) {
                 // Focus moves on only at exactly 11 trimmed characters, so pasting a longer value
                 // leaves focus where it is.
-                if (StringUtil.isNotEmpty(s.toString().trim()) && s.toString().trim().length() == 11) {
+                if (StringUtil.isNotEmpty(s.toString().trim()) && s.toString().trim().length() == Constants.PHONENUM_LENGTH) {
                     etPassword.requestFocus();
                 }
             }
@@ -226,7 +227,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             case R.id.tv_verify_code:
                 // The raw text must be exactly 11 characters; it is not trimmed here, unlike in
                 // the focus watcher.
-                if (11 != etNumber.getText().length()) {
+                if (Constants.PHONENUM_LENGTH != etNumber.getText().length()) {
                     ToastUtils.show("请输入正确的手机号");
                     return;
                 }
@@ -309,7 +310,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 ToastUtils.show("请输入手机号！");
                 return;
             }
-            if (11 != account.length()) {
+            if (Constants.PHONENUM_LENGTH != account.length()) {
                 ToastUtils.show("请输入正确的手机号！");
                 return;
             }
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 ToastUtils.show("请输入验证码！");
                 return;
             }
-            if (6 != password.length()) {
+            if (Constants.VERIFYCODE_LENGTH != password.length()) {
                 ToastUtils.show("请输入正确的验证码！");
                 return;
             }

@@ -33,6 +33,7 @@ import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
 import com.ixrivo.courtyard.widget.PrivacyHintPop;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -118,7 +119,7 @@ public class PasswordLoginActivity extends BaseMvpActivity<LoginPresenter> imple
             public void afterTextChanged(Editable editable) {
                 // Focus moves to the password field once the trimmed input has 11 characters.
                 // Longer or shorter input stays in the phone field.
-                if (StringUtil.isNotEmpty(editable.toString().trim()) && editable.toString().trim().length() == 11) {
+                if (StringUtil.isNotEmpty(editable.toString().trim()) && editable.toString().trim().length() == Constants.PHONENUM_LENGTH) {
                     etPassword.requestFocus();
                 }
                 judgeBtnEnable();

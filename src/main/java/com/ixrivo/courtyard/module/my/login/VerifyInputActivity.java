@@ -18,6 +18,7 @@ import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
 import com.ixrivo.courtyard.widget.PhoneCode;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.jaeger.library.StatusBarUtil;
 
@@ -96,7 +97,7 @@ public class VerifyInputActivity extends BaseMvpActivity<LoginPresenter> impleme
             return;
         }
         // Codes shorter than 6 characters are rejected before any request is made.
-        if (code.length() < 6) {
+        if (code.length() < Constants.VERIFYCODE_LENGTH) {
             ToastUtils.show("请输入完整的验证码!");
             return;
         }

@@ -30,6 +30,7 @@ import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
 import com.ixrivo.courtyard.widget.PrivacyHintPop;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -130,7 +131,7 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
     private void judgeBtnEnable() {
         String number = etNumber.getText().toString();
         // Only the length is checked (11 or more), with no upper bound and no digit check.
-        if (StringUtil.isNotEmpty(number) && number.length() >= 11){
+        if (StringUtil.isNotEmpty(number) && number.length() >= Constants.PHONENUM_LENGTH){
             //手机号
             btnLogin.setEnabled(true);
         }else {

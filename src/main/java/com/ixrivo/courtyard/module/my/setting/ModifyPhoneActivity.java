@@ -17,6 +17,7 @@ import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
 import com.ixrivo.courtyard.module.my.setting.contract.ModifyPhoneContract;
 import com.ixrivo.courtyard.module.my.setting.presenter.ModifyPhonePresenter;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.RxUtil;
@@ -181,7 +182,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             return;
         }
         // Only the length is checked, so 11 characters of any kind pass.
-        if (oldPhone.length() != 11 || newPhone.length() != 11) {
+        if (oldPhone.length() != Constants.PHONENUM_LENGTH || newPhone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -200,7 +201,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -228,7 +229,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
