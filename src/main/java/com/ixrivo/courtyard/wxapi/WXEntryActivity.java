@@ -12,6 +12,7 @@ import com.ixrivo.courtyard.common.http.NormalObserver;
 import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.view.WeChatBandPhoneActivity;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -121,7 +122,7 @@ public class WXEntryActivity extends BaseMvpActivity implements IWXAPIEventHandl
                     public void onSuccess(LoginResult loginResult) {
                         WXEntryActivity.this.hideLoading();
                         //登录成功
-                        if (loginResult.getResultCode() == 1) {
+                        if (loginResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             loginSuccess(loginResult);
                         } else if (loginResult.getResultCode() == 3) {
                             String weChatTempCode = loginResult.getData().getWeChatTempCode();

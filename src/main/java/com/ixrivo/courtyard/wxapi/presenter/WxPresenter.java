@@ -8,6 +8,7 @@ import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.contract.WxContract;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class WxPresenter extends BasePresenter<WxContract.View> implements WxCon
                         // Only result code 1 counts as sent. Any other code goes to getVerifyFail
                         // with the server message, which the view also uses to re-enable the
                         // button.
-                        if (data.getResultCode() == 1) {
+                        if (data.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             mView.getVerifySuccess();
                         } else {
                             mView.getVerifyFail(data.getResultMsg());
@@ -85,7 +86,7 @@ public class WxPresenter extends BasePresenter<WxContract.View> implements WxCon
                         mView.hideLoading();
                         // On failure only a toast shows, and the screen stays open so the user can
                         // retry.
-                        if (data.getResultCode() == 1) {
+                        if (data.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             mView.loginSuccess(data);
                         } else {
                             ToastUtils.show(data.getResultMsg());

@@ -17,6 +17,7 @@ import com.ixrivo.courtyard.module.message.bean.GardenDetailResult;
 import com.ixrivo.courtyard.module.message.bean.GardenResult;
 import com.ixrivo.courtyard.widget.CustomAlertDialog;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
@@ -117,7 +118,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
                     public void onSuccess(BaseHintResult result) {
                         // A resultCode of 1 is treated as success and closes the page after a
                         // delay. Any other code shows the server message and keeps the page open.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             hideLoading();
                             ToastUtils.show(result.getResultMsg());
                             finishDelay();

@@ -37,7 +37,7 @@ public class NetworkEquipmentPresenter extends BasePresenter<NetworkEquipmentCon
                     public void onSuccess(NetworkEquipListResult result) {
                         // Only result code 1 counts as success. Any other code is reported with
                         // the server's message.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             // getData() is passed through as is and may be null.
                             mView.getNetEquipmentListSuccess(result.getData());
                         } else {

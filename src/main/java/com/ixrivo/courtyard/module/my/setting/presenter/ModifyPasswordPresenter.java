@@ -6,6 +6,7 @@ import com.ixrivo.courtyard.common.http.BaseObserver;
 import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.module.my.setting.contract.ModifyPasswordContract;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordContrac
         HttpUtil.userApi().sendChangePasswordVerify(params).compose(RxScheduler.Obs_io_main()).as(mView.bindAutoDispose()).subscribe(new BaseObserver<BaseHintResult>() {
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.getVerifySuccess();
                 } else {
                     mView.getVerifyFail(baseHintResult.getResultMsg());
@@ -54,7 +55,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordContrac
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
                 mView.hideLoading();
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.modifyPassSuccess();
                 } else {
                     mView.modifyPassFail(baseHintResult.getResultMsg());

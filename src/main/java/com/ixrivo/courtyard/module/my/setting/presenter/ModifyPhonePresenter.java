@@ -5,6 +5,7 @@ import com.ixrivo.courtyard.common.http.BaseObserver;
 import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.module.my.setting.contract.ModifyPhoneContract;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
         HttpUtil.userApi().sendModifyPhoneVerify(params).compose(RxScheduler.Obs_io_main()).as(mView.bindAutoDispose()).subscribe(new BaseObserver<BaseHintResult>() {
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.getOldVerifySuccess();
                 } else {
                     mView.getOldVerifyFail(baseHintResult.getResultMsg());
@@ -49,7 +50,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
         HttpUtil.userApi().getRegisterVerify(params).compose(RxScheduler.Obs_io_main()).as(mView.bindAutoDispose()).subscribe(new BaseObserver<BaseHintResult>() {
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.getVerifySuccess();
                 } else {
                     mView.getVerifyFail(baseHintResult.getResultMsg());
@@ -76,7 +77,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.View
         HttpUtil.userApi().modifyPhone(params).compose(RxScheduler.Obs_io_main()).as(mView.bindAutoDispose()).subscribe(new BaseObserver<BaseHintResult>() {
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.modifyPhoneSuccess();
                 } else {
                     mView.modifyPhoneFail(baseHintResult.getResultMsg());

@@ -7,6 +7,7 @@ import com.ixrivo.courtyard.common.http.HttpUtil;
 import com.ixrivo.courtyard.module.my.setting.contract.SettingContract;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
                 mView.hideLoading();
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     UserUtil.updateNickName(nickName);
                     ToastUtils.showCustomSuccess();
                     mView.onSuccess(baseHintResult, 0);
@@ -56,7 +57,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
                 mView.hideLoading();
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     UserUtil.updatePhotoUrl(headUrl);
                     ToastUtils.showCustomSuccess();
                     mView.onSuccess(baseHintResult, 1);
@@ -83,7 +84,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
             @Override
             public void onSuccess(BaseHintResult baseHintResult) {
                 mView.hideLoading();
-                if (baseHintResult.getResultCode() == 1) {
+                if (baseHintResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                     mView.onSuccess(baseHintResult, 2);
                 } else {
                     ToastUtils.show(baseHintResult.getResultMsg());
