@@ -38,7 +38,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     public static final String EXTRA_DATA = "company_result";
-    private String sessionId;
+    private String gardenId;
 
     /**
      * The gid is wrapped in a Bundle under EXTRA_DATA. initView reads it back with the same two
@@ -69,9 +69,9 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
         Bundle extra = mine.getBundleExtra(EXTRA_DATA);
         // A precondition: the activity must be started through start(). Without the bundle extra,
         // extra is null and this line throws.
-        sessionId = extra.getString("gid");
+        gardenId = extra.getString("gid");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("objectId", sessionId);
+        map.put("objectId", gardenId);
         HttpUtil.gardenApi().selectGardenOne(map)
                 .compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
@@ -107,8 +107,8 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
 
     private void insertGardenHttp() {
         HashMap<String, Object> map = new HashMap<>();
-        // sessionId is the gid received at start. The member comes from the logged-in UserInfo.
-        map.put("baseMainID", sessionId);
+        // gardenId is the gid received at start. The member comes from the logged-in UserInfo.
+        map.put("baseMainID", gardenId);
         map.put("memberID", UserInfo.get().getMemberId());
         HttpUtil.gardenApi().InsertDepMember(map)
                 .compose(RxScheduler.Obs_io_main())
