@@ -65,8 +65,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     @Override
     protected void initView() {
         tvHeadTitle.setText("加入园林");
-        Intent mine = getIntent();
-        Bundle extra = mine.getBundleExtra(EXTRA_DATA);
+        Bundle extra = getIntent().getBundleExtra(EXTRA_DATA);
         // A precondition: the activity must be started through start(). Without the bundle extra,
         // extra is null and this line throws.
         gardenId = extra.getString("gid");
