@@ -60,10 +60,10 @@ public class GardenInviteActivity extends BaseMvpActivity {
     private Bitmap qrBitmap;
     private String qrUrl;
 
-    public static void start(Context mContext, String companyId) {
-        Intent intent = new Intent(mContext, GardenInviteActivity.class);
+    public static void start(Context context, String companyId) {
+        Intent intent = new Intent(context, GardenInviteActivity.class);
         intent.putExtra(KEY_ID, companyId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GardenInviteActivity extends BaseMvpActivity {
      * then asks the media scanner to index it. Success is emitted only after the scan callback,
      * not when the write finishes.
      */
-    public void saveBitmap(Bitmap mBitmap, final String bitName) {
+    public void saveBitmap(Bitmap bitmap, final String bitName) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -195,7 +195,7 @@ public class GardenInviteActivity extends BaseMvpActivity {
                 }
                 file.createNewFile();
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                 }
 
