@@ -177,21 +177,19 @@ public class GardenInviteActivity extends BaseMvpActivity {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String fileName;
                 File file;
 
                 // The folder is the external storage root followed by "/Pictures".
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
-                fileName = bitName;
                 file = new File(path);
                 if (!file.exists()) {
-                    boolean b = file.mkdirs();
+                    file.mkdirs();
                 }
-                file = new File(path, fileName);
+                file = new File(path, bitName);
                 // An existing file with the same name is deleted and recreated, so a save always
                 // replaces the earlier image.
                 if (file.exists()) {
-                    boolean b = file.delete();
+                    file.delete();
                 }
                 file.createNewFile();
                 try (FileOutputStream out = new FileOutputStream(file)) {
