@@ -353,10 +353,9 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public void getVerifyCodeSuccess() {
-        // The number the code was sent to, even if the field was edited in the meantime.
-        String phone = codePhone;
         ToastUtils.show("获取验证码成功");
-        VerifyInputActivity.start(this, phone, 0);
+        // The number the code was sent to, even if the field was edited in the meantime.
+        VerifyInputActivity.start(this, codePhone, 0);
     }
 
     @Override
