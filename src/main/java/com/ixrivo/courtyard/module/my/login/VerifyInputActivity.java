@@ -114,11 +114,11 @@ public class VerifyInputActivity extends BaseMvpActivity<LoginPresenter> impleme
      * NewPasswordActivity only after a successful response, and then this screen closes.
      */
     private void validCode(String code) {
-        HashMap<String, String> cde = new HashMap<>();
-        cde.put("phone", phone);
-        cde.put("verifyCode", code);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("verifyCode", code);
         showLoading();
-        HttpUtil.userApi().verifyCodeIsCorrect(cde)
+        HttpUtil.userApi().verifyCodeIsCorrect(params)
                 .compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
                 .subscribe(new BaseObserver<BaseHintResult>(this) {
