@@ -150,9 +150,9 @@ public class SettingActivity extends BaseListActivity<ToolModel> implements Sett
         ToolModel modifyNickName = new ToolModel(0, "修改昵称", UserInfo.get().getNickName());
         ToolModel modifyPhone = new ToolModel(0, "手机号码", StringUtil.getFormatPhoneNumber(UserInfo.get().getTel()));
         ToolModel updateLoginPassword = new ToolModel("登录密码","");
-        ToolModel rxCleanHelp = new ToolModel("清除缓存", "");
+        ToolModel clearCache = new ToolModel("清除缓存", "");
         // Copied into an ArrayList because Arrays.asList gives a fixed-size list.
-        List<ToolModel> infoList = new ArrayList(Arrays.asList(modifyHeadIcon, modifyNickName, modifyPhone, updateLoginPassword, rxCleanHelp));
+        List<ToolModel> infoList = new ArrayList(Arrays.asList(modifyHeadIcon, modifyNickName, modifyPhone, updateLoginPassword, clearCache));
         handleListData(infoList);
     }
 
