@@ -12,7 +12,9 @@ import com.ixrivo.courtyard.common.http.NormalObserver;
 import com.ixrivo.courtyard.module.my.login.bean.LoginResult;
 import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.view.WeChatBandPhoneActivity;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,7 +61,7 @@ public class WXEntryActivity extends BaseMvpActivity implements IWXAPIEventHandl
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //分享成功
-                if (baseResp.getType() == 2) {
+                if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtils.show("分享成功");
                     finish();
                 }else {
@@ -120,7 +122,7 @@ public class WXEntryActivity extends BaseMvpActivity implements IWXAPIEventHandl
                     public void onSuccess(LoginResult loginResult) {
                         WXEntryActivity.this.hideLoading();
                         //登录成功
-                        if (loginResult.getResultCode() == 1) {
+                        if (loginResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             loginSuccess(loginResult);
                         } else if (loginResult.getResultCode() == 3) {
                             String weChatTempCode = loginResult.getData().getWeChatTempCode();

@@ -25,6 +25,7 @@ import com.ixrivo.courtyard.util.HandleBackUtil;
 import com.ixrivo.courtyard.widget.DialogUtil;
 import com.ixrivo.courtyard.widget.decoration.MessageItemDecoration;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.swipe.EasySwipeMenuLayout;
 
@@ -44,8 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageFragment extends BaseListFragment<GardenResult> implements HandleBackInterface {
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     /*接收订阅为主线程消息*/
@@ -78,7 +78,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.content:
-                        GardenResult gardenResult = (GardenResult) MessageFragment.this.adapter.getData().get(position);
+                        GardenResult gardenResult = MessageFragment.this.adapter.getData().get(position);
                         WarnMessageActivity.start(mContext, gardenResult.getObject_id(), gardenResult.getObject_name());
                         break;
                     case R.id.close_card:
@@ -101,9 +101,9 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
                                 // Closes the swipe menu so the row is not left open after the
                                 // switch. The view is null when the row is off screen, so the
                                 // reset is skipped.
-                                View view1 = MessageFragment.this.adapter.getViewByPosition(listRv,position, R.id.swipe_layout);
-                                if (view1 != null) {
-                                    ((EasySwipeMenuLayout) view1).resetStatus();
+                                View swipeLayout = MessageFragment.this.adapter.getViewByPosition(listRv,position, R.id.swipe_layout);
+                                if (swipeLayout != null) {
+                                    ((EasySwipeMenuLayout) swipeLayout).resetStatus();
                                 }
                                 switchGardenAlert(position);
                             }
@@ -178,8 +178,7 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
 
     @Override
     protected BaseQuickAdapter<GardenResult, BaseViewHolder> getAdapter() {
-        MessageAdapter adapter = new MessageAdapter(new ArrayList<>());
-        return adapter;
+        return new MessageAdapter(new ArrayList<>());
     }
 
     @Override
@@ -187,8 +186,8 @@ public class MessageFragment extends BaseListFragment<GardenResult> implements H
 
         ParamPageBean pageBean = new ParamPageBean();
         pageBean.setPageNum(pageNum);
-        // 20 rows per page. Page numbers come from the base list class.
-        pageBean.setPageSize(20);
+        // PAGE_SIZE rows per page. Page numbers come from the base list class.
+        pageBean.setPageSize(Constants.PAGE_SIZE);
 
         // The page bean is wrapped in a PageParamBean before being sent as a JSON body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(new PageParamBean(pageBean)));

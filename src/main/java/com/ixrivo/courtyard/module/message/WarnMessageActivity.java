@@ -29,6 +29,7 @@ import com.ixrivo.courtyard.module.message.bean.IconSvgResult;
 import com.ixrivo.courtyard.module.message.bean.WarnBean;
 import com.ixrivo.courtyard.module.message.bean.WarnBeanList;
 import com.ixrivo.courtyard.widget.decoration.WarnMessageItemDecoration;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.dao.IconBean;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.widget.expand.ExpandableLayout;
@@ -73,10 +74,9 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
         // This title is only a default. initBeforeFetchData replaces it with the garden name
         // passed in the intent.
-        BaseListConfig baseListConfig = new BaseListConfig.Build()
+        return new BaseListConfig.Build()
                 .pageTitle("一号大棚")
                 .build();
-        return baseListConfig;
     }
 
     @Override
@@ -91,9 +91,9 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Toggles the expandable part of the tapped row. The view is null for rows not
                 // currently laid out, and then the click does nothing.
-                View view1 = adapter.getViewByPosition(listRv,position,R.id.expand_layout);
-                if (view1 != null) {
-                    ExpandableLayout expandableLayout = (ExpandableLayout) view1;
+                View expandView = adapter.getViewByPosition(listRv,position,R.id.expand_layout);
+                if (expandView != null) {
+                    ExpandableLayout expandableLayout = (ExpandableLayout) expandView;
                     expandableLayout.setInterpolator(new OvershootInterpolator());
                     expandableLayout.toggle();
                 }
@@ -108,8 +108,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
     @Override
     protected BaseQuickAdapter<WarnBean, BaseViewHolder> getAdapter() {
-        WarnMessageAdapter adapter = new WarnMessageAdapter(new ArrayList<>());
-        return adapter;
+        return new WarnMessageAdapter(new ArrayList<>());
     }
 
     @Override
@@ -144,7 +143,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
         }
 
         GardenAlertPageBean pageBean = new GardenAlertPageBean();
-        pageBean.setPageSize(20);
+        pageBean.setPageSize(Constants.PAGE_SIZE);
         pageBean.setPageNum(pageNum);
         pageBean.setParam(new GardenParaBean(getIntent().getStringExtra(KEY_ID)));
 
@@ -183,7 +182,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
                                 // Reads every stored icon, not just this reply's, so icons cached
                                 // by earlier syncs still match.
-                                List<IconBean> iconBeans1 = DbHelperImpl.get().getDaoSession().getIconBeanDao().queryBuilder().list();
+                                List<IconBean> storedIcons = DbHelperImpl.get().getDaoSession().getIconBeanDao().queryBuilder().list();
                                 List<GardenAlarmBean> gardenAlarmBeans = alarmResult.getData();
                                 if (gardenAlarmBeans != null && gardenAlarmBeans.size() > 0) {
                                     for (int i=0;i<gardenAlarmBeans.size();i++){
@@ -191,7 +190,7 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
 
                                         // Linear lookup per alarm. Cost is alarms × icons, e.g. 20
                                         // × 100 = 2000 key compares per page.
-                                        IconBean findIcon = findIconByKey(iconBeans1,gardenAlarmBeans.get(i).getBase_parameter());
+                                        IconBean findIcon = findIconByKey(storedIcons,gardenAlarmBeans.get(i).getBase_parameter());
 
                                         // An alarm with no matching icon keeps its image value
                                         // unset; the row is still added.
@@ -239,14 +238,13 @@ public class WarnMessageActivity extends BaseListActivity<WarnBean> {
      */
     private IconBean findIconByKey(List<IconBean> iconBeans,String key){
 
-        IconBean bean = null;
-        if (iconBeans == null || key == null) return bean;
+        if (iconBeans == null || key == null) return null;
 
         for (int i=0;i<iconBeans.size();i++){
             if (iconBeans.get(i).getImgKey().equals(key))
                 return iconBeans.get(i);
         }
 
-        return bean;
+        return null;
     }
 }

@@ -19,6 +19,7 @@ import com.ixrivo.courtyard.util.UserUtil;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
 import com.ixrivo.courtyard.wxapi.contract.WxContract;
 import com.ixrivo.courtyard.wxapi.presenter.WxPresenter;
+import com.ixrivo.hmmylib.constant.Constants;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +43,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
     @BindView(R.id.tv_verify_code)
     TextView btnGetCode;
     private String weChatTempCode;
-    private Disposable mdDisposable;
+    private Disposable countdownDisposable;
 
     public static void start(Context context, String tempCode) {
         Intent intent = new Intent(context, WeChatBandPhoneActivity.class);
@@ -84,7 +85,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
             return;
         }
         // Only the length is checked: exactly 11 characters after trimming, with no digit check.
-        if (phone.length() != 11) {
+        if (phone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号码");
             return;
         }
@@ -104,7 +105,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
             ToastUtils.show("请输入手机号码");
             return;
         }
-        if (phone.length() != 11) {
+        if (phone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号码");
             return;
         }
@@ -121,7 +122,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
         etVerify.requestFocus();
         // Emits 0 to 60 one second apart, starting immediately, so the label counts 60 down to 0
         // over 60 seconds. It then completes and restores the button.
-        mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> btnGetCode.setText(60 - aLong + ""))
                 .doOnComplete(() -> {
@@ -137,7 +138,7 @@ public class WeChatBandPhoneActivity extends BaseMvpActivity<WxPresenter> implem
         hideLoading();
         ToastUtils.show(msg);
         // Null until the first successful request; disposing stops a running countdown.
-        if (mdDisposable != null) mdDisposable.dispose();
+        if (countdownDisposable != null) countdownDisposable.dispose();
         btnGetCode.setEnabled(true);
         btnGetCode.setText("获取验证码");
     }

@@ -60,10 +60,10 @@ public class GardenInviteActivity extends BaseMvpActivity {
     private Bitmap qrBitmap;
     private String qrUrl;
 
-    public static void start(Context mContext, String companyId) {
-        Intent intent = new Intent(mContext, GardenInviteActivity.class);
+    public static void start(Context context, String companyId) {
+        Intent intent = new Intent(context, GardenInviteActivity.class);
         intent.putExtra(KEY_ID, companyId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -173,29 +173,27 @@ public class GardenInviteActivity extends BaseMvpActivity {
      * then asks the media scanner to index it. Success is emitted only after the scan callback,
      * not when the write finishes.
      */
-    public void saveBitmap(Bitmap mBitmap, final String bitName) {
+    public void saveBitmap(Bitmap bitmap, final String bitName) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String fileName;
                 File file;
 
                 // The folder is the external storage root followed by "/Pictures".
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
-                fileName = bitName;
                 file = new File(path);
                 if (!file.exists()) {
-                    boolean b = file.mkdirs();
+                    file.mkdirs();
                 }
-                file = new File(path, fileName);
+                file = new File(path, bitName);
                 // An existing file with the same name is deleted and recreated, so a save always
                 // replaces the earlier image.
                 if (file.exists()) {
-                    boolean b = file.delete();
+                    file.delete();
                 }
                 file.createNewFile();
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                 }
 

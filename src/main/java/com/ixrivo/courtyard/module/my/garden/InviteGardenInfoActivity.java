@@ -17,6 +17,7 @@ import com.ixrivo.courtyard.module.message.bean.GardenDetailResult;
 import com.ixrivo.courtyard.module.message.bean.GardenResult;
 import com.ixrivo.courtyard.widget.CustomAlertDialog;
 import com.ixrivo.hmmylib.bean.BaseHintResult;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 
@@ -37,7 +38,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     public static final String EXTRA_DATA = "company_result";
-    private String sessionId;
+    private String gardenId;
 
     /**
      * The gid is wrapped in a Bundle under EXTRA_DATA. initView reads it back with the same two
@@ -64,13 +65,12 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
     @Override
     protected void initView() {
         tvHeadTitle.setText("加入园林");
-        Intent mine = getIntent();
-        Bundle extra = mine.getBundleExtra(EXTRA_DATA);
+        Bundle extra = getIntent().getBundleExtra(EXTRA_DATA);
         // A precondition: the activity must be started through start(). Without the bundle extra,
         // extra is null and this line throws.
-        sessionId = extra.getString("gid");
+        gardenId = extra.getString("gid");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("objectId", sessionId);
+        map.put("objectId", gardenId);
         HttpUtil.gardenApi().selectGardenOne(map)
                 .compose(RxScheduler.Obs_io_main())
                 .as(bindAutoDispose())
@@ -106,8 +106,8 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
 
     private void insertGardenHttp() {
         HashMap<String, Object> map = new HashMap<>();
-        // sessionId is the gid received at start. The member comes from the logged-in UserInfo.
-        map.put("baseMainID", sessionId);
+        // gardenId is the gid received at start. The member comes from the logged-in UserInfo.
+        map.put("baseMainID", gardenId);
         map.put("memberID", UserInfo.get().getMemberId());
         HttpUtil.gardenApi().InsertDepMember(map)
                 .compose(RxScheduler.Obs_io_main())
@@ -117,7 +117,7 @@ public class InviteGardenInfoActivity extends BaseMvpActivity {
                     public void onSuccess(BaseHintResult result) {
                         // A resultCode of 1 is treated as success and closes the page after a
                         // delay. Any other code shows the server message and keeps the page open.
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                             hideLoading();
                             ToastUtils.show(result.getResultMsg());
                             finishDelay();

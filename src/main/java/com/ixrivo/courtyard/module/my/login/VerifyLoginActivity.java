@@ -30,6 +30,7 @@ import com.ixrivo.courtyard.module.my.login.contract.LoginContract;
 import com.ixrivo.courtyard.module.my.login.presenter.LoginPresenter;
 import com.ixrivo.courtyard.widget.PrivacyHintPop;
 import com.ixrivo.courtyard.wxapi.OnWxLoginSuccessEvent;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UrlConstant;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -130,7 +131,7 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
     private void judgeBtnEnable() {
         String number = etNumber.getText().toString();
         // Only the length is checked (11 or more), with no upper bound and no digit check.
-        if (StringUtil.isNotEmpty(number) && number.length() >= 11){
+        if (StringUtil.isNotEmpty(number) && number.length() >= Constants.PHONENUM_LENGTH){
             //手机号
             btnLogin.setEnabled(true);
         }else {
@@ -352,10 +353,9 @@ public class VerifyLoginActivity extends BaseMvpActivity<LoginPresenter> impleme
 
     @Override
     public void getVerifyCodeSuccess() {
-        // The number the code was sent to, even if the field was edited in the meantime.
-        String phone = codePhone;
         ToastUtils.show("获取验证码成功");
-        VerifyInputActivity.start(this, phone, 0);
+        // The number the code was sent to, even if the field was edited in the meantime.
+        VerifyInputActivity.start(this, codePhone, 0);
     }
 
     @Override

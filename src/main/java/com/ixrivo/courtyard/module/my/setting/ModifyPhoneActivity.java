@@ -17,6 +17,7 @@ import com.ixrivo.courtyard.R;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
 import com.ixrivo.courtyard.module.my.setting.contract.ModifyPhoneContract;
 import com.ixrivo.courtyard.module.my.setting.presenter.ModifyPhonePresenter;
+import com.ixrivo.hmmylib.constant.Constants;
 import com.ixrivo.hmmylib.constant.UserInfo;
 import com.ixrivo.hmmylib.network.RxScheduler;
 import com.ixrivo.hmmylib.network.RxUtil;
@@ -54,10 +55,10 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
      * Countdown for the old-number button; newDisposable below is for the new-number button.
      * Keeping them apart means a failure resets only its own button.
      */
-    private Disposable mdDisposable;
+    private Disposable oldDisposable;
     private Disposable newDisposable;
     /**
-     * The number of the last change request sent; modifyPassSuccess stores it.
+     * The number of the last change request sent; modifyPhoneSuccess stores it.
      */
     private String newPhone;
 
@@ -99,8 +100,8 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
         hideLoading();
         ToastUtils.show(message);
         // Disposing skips doOnComplete, so the button state is restored by hand.
-        if (mdDisposable != null) {
-            mdDisposable.dispose();
+        if (oldDisposable != null) {
+            oldDisposable.dispose();
         }
         btnOldGetCode.setEnabled(true);
         btnOldGetCode.setText("获取验证码");
@@ -125,7 +126,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     }
 
     @Override
-    public void modifyPassSuccess() {
+    public void modifyPhoneSuccess() {
         ToastUtils.showCustomSuccess("修改成功");
         // The new number is written to local storage and to the in-memory UserInfo, so both
         // sources agree.
@@ -146,7 +147,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
     }
 
     @Override
-    public void modifyPassFail(String message) {
+    public void modifyPhoneFail(String message) {
         ToastUtils.show(message);
     }
 
@@ -181,7 +182,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             return;
         }
         // Only the length is checked, so 11 characters of any kind pass.
-        if (oldPhone.length() != 11 || newPhone.length() != 11) {
+        if (oldPhone.length() != Constants.PHONENUM_LENGTH || newPhone.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -200,7 +201,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
@@ -209,7 +210,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
         btnOldGetCode.setEnabled(false);
         modifyPhonePresenter.sendOldVerifyCode(phoneNumber);
         // 60-second countdown shown on the button until a new code may be requested
-        mdDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        oldDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(occurs -> {
                     btnOldGetCode.setText("" + (60 - occurs));
@@ -228,7 +229,7 @@ public class ModifyPhoneActivity extends BaseMvpActivity<ModifyPhonePresenter> i
             ToastUtils.show("请输入手机号");
             return;
         }
-        if (phoneNumber.length() != 11) {
+        if (phoneNumber.length() != Constants.PHONENUM_LENGTH) {
             ToastUtils.show("请输入正确的手机号");
             return;
         }
