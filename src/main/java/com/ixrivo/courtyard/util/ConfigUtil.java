@@ -167,7 +167,7 @@ public class ConfigUtil {
                         public void onSuccess(ConfigResult configResult) {
                             // Only result code 1 is cached and passed on; other codes go to onFail
                             // with the server message.
-                            if (configResult.getResultCode() == 1) {
+                            if (configResult.getResultCode() == Constants.MESSAGE_CODE_SUCCESS) {
                                 joinRam(keys, configResult.getData());
                                 if (callback != null) {
                                     callback.onSuccess(configResult.getData());

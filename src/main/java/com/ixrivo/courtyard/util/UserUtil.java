@@ -59,7 +59,7 @@ public class UserUtil {
                         // Every result code arrives here, 1001 included. The refresh response
                         // carries only member data. The tokens are therefore reused, taken from
                         // memory first and from stored preferences when memory is empty.
-                        if (data.getResultCode()==1){
+                        if (data.getResultCode() == Constants.MESSAGE_CODE_SUCCESS){
                             LoginResult loginResult = new LoginResult();
                             LoginResult.DataBean dataTmp = new LoginResult.DataBean();
                             String token = UserInfo.get().getToken();
@@ -78,7 +78,7 @@ public class UserUtil {
                             UserUtil.saveUserInfo(loginResult, hint);
                             // 重新选中保存的园林，恢复当前企业和菜单权限
                             getCompanyKey(hint);
-                        }else if (data.getResultCode() == 1001){
+                        }else if (data.getResultCode() == Constants.MESSAGE_CODE_LOGINTIMEOUT){
                             clearUserInfo();
                         }
 
