@@ -382,7 +382,7 @@ public class UserUtil {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 //绑定自定义字符串账号（Alias）
                 pushService.addAlias(UserInfo.get().getMemberId() + "", new CommonCallback() {
                     @Override
