@@ -241,21 +241,21 @@ public class EnterpriseInviteActivity extends BaseMvpActivity {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 String dirPathStr = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
-                File f = new File(dirPathStr);
-                if (!f.exists()) {
-                    f.mkdirs();
+                File dir = new File(dirPathStr);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File f2 = new File(dirPathStr, fileName);
-                if (f2.exists()) {
-                    f2.delete();
+                File file = new File(dirPathStr, fileName);
+                if (file.exists()) {
+                    file.delete();
                 }
-                f2.createNewFile();
-                FileOutputStream fos = new FileOutputStream(f2);
+                file.createNewFile();
+                FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 //  把文件插入到系统图库
-                MediaScannerConnection.scanFile(EnterpriseInviteActivity.this, new String[]{f2.getAbsolutePath()}, new String[]{"image/jpg"}, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(EnterpriseInviteActivity.this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpg"}, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(final String path, Uri uri) {
                         // The scan callback may arrive off the main thread, so the emission is
