@@ -451,7 +451,7 @@ class KuwoMusicRemote @JvmOverloads constructor(
         mobile: String,
         code: String,
         tm: String,
-        success: (kuwoPlayUrl: String) -> Unit,
+        success: (kuwoToken: String) -> Unit,
         failed: (code: Int, msg: String) -> Unit
     ) {
         ensureActive(failed) {
