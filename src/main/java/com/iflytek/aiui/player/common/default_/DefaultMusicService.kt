@@ -151,8 +151,8 @@ open class DefaultMusicService(abstractMediaPlayer: AbstractMediaPlayer) : Music
      * prints a negative byte as two digits, so -1 becomes "ff".
      */
     fun genToken(timestamp: Long): String {
-        val string = "${abstractMediaPlayer.appId}${abstractMediaPlayer.appKey}${timestamp}"
-        val digest = MessageDigest.getInstance("MD5").digest(string.toByteArray())
+        val source = "${abstractMediaPlayer.appId}${abstractMediaPlayer.appKey}${timestamp}"
+        val digest = MessageDigest.getInstance("MD5").digest(source.toByteArray())
         return digest.joinToString("") { "%02x".format(it) }
     }
 

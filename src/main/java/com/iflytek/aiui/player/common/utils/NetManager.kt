@@ -150,9 +150,9 @@ class NetManager {
      */
     private fun genToken(timestamp: Long): String {
         // A missing appId or appKey is rendered as "null" in this string.
-        val clarity = "${commonParametersMap["appId"]}${commonParametersMap["appKey"]}$timestamp"
+        val source = "${commonParametersMap["appId"]}${commonParametersMap["appKey"]}$timestamp"
         val digest = MessageDigest.getInstance("MD5")
-        val digestBytes = digest.digest(clarity.toByteArray(Charsets.UTF_8))
+        val digestBytes = digest.digest(source.toByteArray(Charsets.UTF_8))
         // The 16 MD5 bytes become 32 lowercase hex characters.
         return digestBytes.joinToString("") { "%02x".format(it) }
     }
