@@ -6,7 +6,7 @@ data class PlayLists(
 {
     override fun toString(): String {
         // total is text, so it is quoted as-is, giving e.g. "total='12', list=[...]".
-        return "total='" + total + '\''.toString() +
+        return "total='" + total + '\'' +
                 ", list=" + list
     }
 }

@@ -6,7 +6,7 @@ data class SingerList(
 {
     override fun toString(): String {
         // Adds quotes around total, giving e.g. "total='3', list=[name='...', ...]".
-        return "total='" + total + '\''.toString() +
+        return "total='" + total + '\'' +
                 ", list=" + list
     }
 }
