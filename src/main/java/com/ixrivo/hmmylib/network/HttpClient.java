@@ -183,8 +183,8 @@ public class HttpClient {
         };
     }
 
-    public static void setInterceptor(Interceptor mInterceptor) {
-        HttpClient.subInterceptor = mInterceptor;
+    public static void setInterceptor(Interceptor interceptor) {
+        HttpClient.subInterceptor = interceptor;
     }
 
     private String obtainDomainNameFromHeaders(Request request) {
