@@ -85,9 +85,9 @@ public class WebViewActivity extends BaseMvpActivity {
             EventManager.post(new OnWebLocateResultEvent(new SimpleLocateBean(String.valueOf(data.getStringExtra("latitude")),
                     String.valueOf(data.getStringExtra("longitude")), data.getStringExtra("adCode"), data.getStringExtra("address"))));
         } else if (requestCode == MainActivity.REQUEST_CODE_CONTACT && data != null && resultCode == RESULT_OK) {
-            String[] phone = MainActivity.getPhoneContacts(this, data.getData());
-            if (phone != null) {
-                EventManager.post(new OnWebContactResultEvent(new WebContactBean(phone[0], phone[1])));
+            String[] contact = MainActivity.getPhoneContacts(this, data.getData());
+            if (contact != null) {
+                EventManager.post(new OnWebContactResultEvent(new WebContactBean(contact[0], contact[1])));
             }
         }
     }
