@@ -107,7 +107,7 @@ public class QrScanActivity extends QrCodeActivity implements QrScanContract.Vie
         // Request code 100 must match the check in onActivityResult.
         PhotoUtil.pickPhoto(this, 100, false, true, 1, new PhotoUtil.PermissionDenyListener() {
             @Override
-            public void onDeny(boolean neverDenyFlag) {
+            public void onDeny(boolean never) {
                 ToastUtils.show("获取权限失败");
             }
         });
