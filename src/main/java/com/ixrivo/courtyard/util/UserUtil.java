@@ -367,7 +367,7 @@ public class UserUtil {
         final CloudPushService pushService = PushServiceFactory.getCloudPushService();
         pushService.removeAlias(null, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 //绑定自定义字符串账号（Alias）
                 pushService.addAlias(UserInfo.get().getMemberId() + "", new CommonCallback() {
                     @Override
