@@ -140,8 +140,6 @@ public class CourtyardApp extends Application implements Application.ActivityLif
     @Override
     public void onActivityResumed(Activity activity) {
         if (activity instanceof FragmentActivity) {
-            FragmentActivity fragActivity = (FragmentActivity) activity;
-
             if (needLocate) {
                 needLocate = false;
             }
