@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixrivo.courtyard.BR;
 import com.ixrivo.courtyard.R;
 
 /**
@@ -86,10 +87,10 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
         boolean variableSet = true;
         // 5 is the state variable id and 4 the player id. Any other id returns false and leaves
         // the binding unchanged.
-        if (5 == variableId) {
+        if (BR.state == variableId) {
             setState((com.ixrivo.voicelib.repository.player.PlayerState) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.player == variableId) {
             setPlayer((com.ixrivo.voicelib.ui.chat.PlayerViewModel) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
             // Each setter marks only its own bit, then notifies and schedules a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
     public void setPlayer(@Nullable com.ixrivo.voicelib.ui.chat.PlayerViewModel Player) {
@@ -112,7 +113,7 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.player);
         super.requestRebind();
     }
 

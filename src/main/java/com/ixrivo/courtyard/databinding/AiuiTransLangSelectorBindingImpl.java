@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixrivo.courtyard.BR;
 import com.ixrivo.courtyard.R;
 
 public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBinding  {
@@ -63,7 +64,7 @@ public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 6 is the trans variable id. Any other id returns false.
-        if (6 == variableId) {
+        if (BR.trans == variableId) {
             setTrans((com.ixrivo.voicelib.ui.chat.TranslationViewModel) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixrivo.courtyard.BR;
 import com.ixrivo.courtyard.R;
 
 public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
@@ -85,14 +86,14 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 3 is playState, 5 state and 4 player. Any other id returns false.
-        if (3 == variableId) {
+        if (BR.playState == variableId) {
             setPlayState((com.ixrivo.voicelib.repository.player.PlayerState) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.state == variableId) {
             // Unboxed to int, so passing null for id 5 throws NullPointerException.
             setState((java.lang.Integer) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.player == variableId) {
             setPlayer((com.ixrivo.voicelib.ui.chat.PlayerViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.playState);
         super.requestRebind();
     }
     public void setState(int State) {
@@ -114,7 +115,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.state);
         super.requestRebind();
     }
     public void setPlayer(@Nullable com.ixrivo.voicelib.ui.chat.PlayerViewModel Player) {
@@ -122,7 +123,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.player);
         super.requestRebind();
     }
 

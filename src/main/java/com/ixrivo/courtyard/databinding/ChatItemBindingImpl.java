@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixrivo.courtyard.BR;
 import com.ixrivo.courtyard.R;
 
 /**
@@ -94,10 +95,10 @@ public class ChatItemBindingImpl extends ChatItemBinding implements com.ixrivo.c
         boolean variableSet = true;
         // Returns false for an id this layout does not declare, so the caller can treat the
         // variable as not set.
-        if (2 == variableId) {
+        if (BR.msg == variableId) {
             setMsg((com.ixrivo.voicelib.model.ChatMessage) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((com.ixrivo.voicelib.ui.chat.adapter.ItemListener) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class ChatItemBindingImpl extends ChatItemBinding implements com.ixrivo.c
             mDirtyFlags |= 0x1L;
         }
         // Every view update depends only on msg, so this bit is what refreshes the row.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.msg);
         super.requestRebind();
     }
     public void setHandler(@Nullable com.ixrivo.voicelib.ui.chat.adapter.ItemListener Handler) {
@@ -122,7 +123,7 @@ public class ChatItemBindingImpl extends ChatItemBinding implements com.ixrivo.c
             // this bit updates no view on its own.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
