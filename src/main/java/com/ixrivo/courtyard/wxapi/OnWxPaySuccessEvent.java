@@ -1,7 +1,7 @@
 package com.ixrivo.courtyard.wxapi;
 
 /**
- * Empty marker posted by WXPayEntryActivity, only for an OK response of type COMMAND_PAY_BY_WX.
+ * Empty marker posted by WXPayEntryActivity, only for an OK response of type 5.
  */
 public class OnWxPaySuccessEvent {
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.ixrivo.baselib.util.EventManager;
 import com.ixrivo.baselib.util.HLog;
 import com.ixrivo.courtyard.base.BaseMvpActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,9 +53,9 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
         HLog.d("onPayFinish, errCode = " + resp.errCode);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                // Only OK responses of type COMMAND_PAY_BY_WX post the pay event. finish() only
-                // schedules teardown, so the post after it still runs.
-                if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                // Only OK responses of type 5 post the pay event. finish() only schedules
+                // teardown, so the post after it still runs.
+                if (resp.getType() == 5) {
                     finish();
                     EventManager.post(new OnWxPaySuccessEvent());
                 } else {
