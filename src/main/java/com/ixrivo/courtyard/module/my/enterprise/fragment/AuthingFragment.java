@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.module.my.enterprise.fragment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -122,9 +123,9 @@ public class AuthingFragment extends BaseMvpFragment {
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(3000);
         anim.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 repeats forever. onDestroyView cancels the animator so it stops
-        // moving imgSearch after the view is gone.
-        anim.setRepeatCount(-1);
+        // INFINITE repeats forever. onDestroyView cancels the animator so it stops moving
+        // imgSearch after the view is gone.
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
     }
 }
