@@ -115,10 +115,10 @@ public class AuthingFragment extends BaseMvpFragment {
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    private void startAnimatorPath(View v, String start, AnimatorPath path) {
+    private void startAnimatorPath(View v, String propertyName, AnimatorPath path) {
         // Animates this fragment's "fab" property, so setFab must stay public and take a
         // PathPoint. The lint suppression covers that reflective lookup.
-        anim = ObjectAnimator.ofObject(this, start, new PathEvaluator(), path.getPoints().toArray());
+        anim = ObjectAnimator.ofObject(this, propertyName, new PathEvaluator(), path.getPoints().toArray());
 
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(3000);
