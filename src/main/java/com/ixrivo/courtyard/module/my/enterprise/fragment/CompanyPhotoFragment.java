@@ -127,7 +127,7 @@ public class CompanyPhotoFragment extends BaseMvpFragment {
     private void go2PhotoPick(int requestCode) {
         PhotoUtil.pickPhoto(mContext, false, requestCode, new PhotoUtil.PermissionDenyListener() {
             @Override
-            public void onDeny(boolean isAlways) {
+            public void onDeny(boolean never) {
             }
         });
     }
