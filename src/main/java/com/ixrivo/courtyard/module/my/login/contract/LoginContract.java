@@ -25,7 +25,7 @@ public interface LoginContract {
         void getVerifyCodeRequst(String phone);
         void sendChangePasswordVerify(String phone);
         // 重设密码
-        void modifyPassword(String username,String password,String verifyCode);
+        void modifyPassword(String phone,String password,String verifyCode);
         //手机验证码登录
         void loginByVerifyCodeRequest(String phone, String verifCode);
     }
