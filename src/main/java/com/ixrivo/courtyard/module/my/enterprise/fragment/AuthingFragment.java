@@ -1,6 +1,7 @@
 package com.ixrivo.courtyard.module.my.enterprise.fragment;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -114,17 +115,17 @@ public class AuthingFragment extends BaseMvpFragment {
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    private void startAnimatorPath(View v, String start, AnimatorPath path) {
+    private void startAnimatorPath(View v, String propertyName, AnimatorPath path) {
         // Animates this fragment's "fab" property, so setFab must stay public and take a
         // PathPoint. The lint suppression covers that reflective lookup.
-        anim = ObjectAnimator.ofObject(this, start, new PathEvaluator(), path.getPoints().toArray());
+        anim = ObjectAnimator.ofObject(this, propertyName, new PathEvaluator(), path.getPoints().toArray());
 
         anim.setInterpolator(new DecelerateInterpolator());
         anim.setDuration(3000);
         anim.setInterpolator(new LinearInterpolator());
-        // A repeat count of -1 repeats forever. onDestroyView cancels the animator so it stops
-        // moving imgSearch after the view is gone.
-        anim.setRepeatCount(-1);
+        // INFINITE repeats forever. onDestroyView cancels the animator so it stops moving
+        // imgSearch after the view is gone.
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
     }
 }
